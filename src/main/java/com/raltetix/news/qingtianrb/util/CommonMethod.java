@@ -1,0 +1,20 @@
+package com.raltetix.news.qingtianrb.util;
+
+import android.content.Context;
+import android.provider.Settings;
+
+/** 常用方法 */
+public class CommonMethod {
+    public static int dp2px(int dp, Context context) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** 系统 UserAgent 加一个空格，调用方在后面接上本应用的标识 */
+    public static String UserAgent(String ua) {
+        return ua + " ";
+    }
+}
