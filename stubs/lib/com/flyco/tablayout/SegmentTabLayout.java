@@ -1,4 +1,4 @@
-// Stand-in for FlycoTabLayout's SegmentTabLayout: a row of segment buttons, one selected.
+// Stand-in for FlycoTabLayout's SegmentTabLayout: a row of white-outlined segments for a coloured title bar, one filled.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -52,10 +52,10 @@ public class SegmentTabLayout extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             GradientDrawable bg = new GradientDrawable();
-            bg.setStroke(2, COLOR);
-            bg.setColor(i == position ? COLOR : Color.WHITE);
+            bg.setStroke(2, Color.WHITE);
+            bg.setColor(i == position ? Color.WHITE : Color.TRANSPARENT);
             tab.setBackgroundDrawable(bg);
-            tab.setTextColor(i == position ? Color.WHITE : COLOR);
+            tab.setTextColor(i == position ? COLOR : Color.WHITE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.raltetix.news.qingtianrb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.raltetix.news.qingtianrb.common.AppContents;
 
@@ -11,6 +12,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import newsroom.ApiServer;
@@ -29,8 +32,12 @@ public abstract class AppTest {
     }
 
     @Before
-    public void resetData() {
+    public void resetData() throws Exception {
         server.reset();
+        // FileProvider caches the first test's directories statically; each test has its own
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (the screens' AsyncTasks run on real threads). */

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.widget.Gallery;
 
 /** 轮播 Gallery：startTimer 后每隔几秒翻到下一项，到末尾回到第一项。 */
@@ -14,9 +13,8 @@ public class MyGallery extends Gallery {
 	private final Runnable mNext = new Runnable() {
 		@Override
 		public void run() {
-			if (getCount() > 1 && !onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT,
-					new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))) {
-				setSelection(0);
+			if (getCount() > 1) {
+				setSelection((getSelectedItemPosition() + 1) % getCount(), true);
 			}
 			mHandler.postDelayed(this, DELAY);
 		}

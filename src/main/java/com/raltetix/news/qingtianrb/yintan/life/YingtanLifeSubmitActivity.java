@@ -126,11 +126,6 @@ public class YingtanLifeSubmitActivity extends BaseActivity {
         private List<String> Images;
     }
 
-    private static class SubmitResult {
-        private String Code;
-        private String Message;
-    }
-
     private class ClassifyTask extends AsyncTask<Void, Void, YingtanLifeResult> {
         @Override
         protected YingtanLifeResult doInBackground(Void... voids) {
@@ -147,7 +142,7 @@ public class YingtanLifeSubmitActivity extends BaseActivity {
         }
     }
 
-    private class SubmitTask extends AsyncTask<Void, Void, SubmitResult> {
+    private class SubmitTask extends AsyncTask<Void, Void, YingtanLifeResult> {
         private Param param = new Param();
 
         @Override
@@ -160,7 +155,7 @@ public class YingtanLifeSubmitActivity extends BaseActivity {
         }
 
         @Override
-        protected SubmitResult doInBackground(Void... voids) {
+        protected YingtanLifeResult doInBackground(Void... voids) {
             for (String path : photos) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
@@ -174,19 +169,19 @@ public class YingtanLifeSubmitActivity extends BaseActivity {
                     param.Images.add(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
                 }
             }
-            return new JSONAccessor(YingtanLifeSubmitActivity.this, 2).execute(Settings.YINGTAN_LIFE_SUBMIT, param, SubmitResult.class);
+            return new JSONAccessor(YingtanLifeSubmitActivity.this, 2).execute(Settings.YINGTAN_LIFE_SUBMIT, param, YingtanLifeResult.class);
         }
 
         @Override
-        protected void onPostExecute(SubmitResult result) {
+        protected void onPostExecute(YingtanLifeResult result) {
             tvSubmit.setEnabled(true);
             if (result == null) {
                 MyToast.showToast(YingtanLifeSubmitActivity.this, "网络不给力").show();
-            } else if ("0".equals(result.Code)) {
+            } else if ("0".equals(result.getCode())) {
                 MyToast.showToast(YingtanLifeSubmitActivity.this, "发布成功").show();
                 finish();
             } else {
-                MyToast.showToast(YingtanLifeSubmitActivity.this, result.Message).show();
+                MyToast.showToast(YingtanLifeSubmitActivity.this, result.getMessage()).show();
             }
         }
     }
