@@ -53,14 +53,18 @@ public class SecondtabActivityTest extends AppTest {
     @Test
     public void aColumnPagesOnToItsEnd() throws Exception {
         SecondtabActivity a = Robolectric.buildActivity(SecondtabActivity.class).setup().get();
-        ListView list = column(a, 0);
+        final ListView list = column(a, 0);
         waitFor(rows(list, 10));
         assertEquals(1, list.getFooterViewsCount());
         toEnd(list);
         waitFor(rows(list, 15));
         toEnd(list);
-        waitFor(rows(list, 15));
-        assertEquals(0, list.getFooterViewsCount());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getFooterViewsCount() == 0;
+            }
+        });
+        assertEquals(true, rows(list, 15).call());
     }
 
     @Test
