@@ -1,13 +1,11 @@
 package com.raltetix.news.qingtianrb.app;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
 import com.raltetix.news.qingtianrb.R;
-import com.raltetix.news.qingtianrb.common.AppContents;
 import com.raltetix.news.qingtianrb.common.Settings;
 import com.raltetix.news.qingtianrb.util.ScreenUtils;
 
@@ -21,15 +19,7 @@ public class CaptureActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.capture_activity);
-        String themeColor = AppContents.getParameters().getThemeColor();
-        ScreenUtils.setTranslucentStatus(this, findViewById(R.id.layout_All), themeColor);
-        findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenUtils.setTitleBar(this);
         final EditText scanText = (EditText) findViewById(R.id.scan_text);
         findViewById(R.id.scan_ok).setOnClickListener(new View.OnClickListener() {
             @Override

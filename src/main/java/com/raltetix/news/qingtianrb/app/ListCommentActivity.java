@@ -1,7 +1,6 @@
 package com.raltetix.news.qingtianrb.app;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -64,16 +63,8 @@ public class ListCommentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_list_comment);
-        String themeColor = AppContents.getParameters().getThemeColor();
-        ScreenUtils.setTranslucentStatus(this, findViewById(R.id.layout_All), themeColor);
-        findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
+        ScreenUtils.setTitleBar(this);
         ((TextView) findViewById(R.id.tv_title)).setText("评论");
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         id = getIntent().getIntExtra("Id", 0);
         typeValue = getIntent().getStringExtra("TypeValue_key");
         listView = (ListView) findViewById(R.id.listview);

@@ -27,21 +27,13 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        String themeColor = AppContents.getParameters().getThemeColor();
-        ScreenUtils.setTranslucentStatus(this, findViewById(R.id.layout_All), themeColor);
-        findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
+        String themeColor = ScreenUtils.setTitleBar(this);
         findViewById(R.id.btn_login).setBackgroundColor(Color.parseColor(themeColor));
         ((TextView) findViewById(R.id.tv_title)).setText("登录");
         settings = getSharedPreferences("PrefsFile", 0);
         etName = (EditText) findViewById(R.id.et_username);
         etPwd = (EditText) findViewById(R.id.et_password);
         etName.setText(settings.getString("dataname", ""));
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

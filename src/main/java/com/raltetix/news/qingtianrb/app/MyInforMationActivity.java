@@ -2,13 +2,11 @@ package com.raltetix.news.qingtianrb.app;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raltetix.news.qingtianrb.R;
-import com.raltetix.news.qingtianrb.common.AppContents;
 import com.raltetix.news.qingtianrb.util.CommonMethod;
 import com.raltetix.news.qingtianrb.util.ScreenUtils;
 import com.raltetix.news.qingtianrb.view.CircleTransform;
@@ -23,15 +21,7 @@ public class MyInforMationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_information);
-        String themeColor = AppContents.getParameters().getThemeColor();
-        ScreenUtils.setTranslucentStatus(this, findViewById(R.id.layout_All), themeColor);
-        findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenUtils.setTitleBar(this);
         ((TextView) findViewById(R.id.tv_title)).setText("个人信息");
         Glide.with(this).load(getIntent().getStringExtra("MY_INFORMATION_HEAD")).placeholder(R.drawable.pic)
                 .error(R.drawable.pic).transform(new CircleTransform(this)).into((ImageView) findViewById(R.id.img_head));

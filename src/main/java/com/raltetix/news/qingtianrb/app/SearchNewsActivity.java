@@ -1,6 +1,5 @@
 package com.raltetix.news.qingtianrb.app;
 
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.raltetix.news.qingtianrb.R;
 import com.raltetix.news.qingtianrb.adapter.NewNewsArticleListAdapter;
 import com.raltetix.news.qingtianrb.adapter.SkipNewsDetail;
-import com.raltetix.news.qingtianrb.common.AppContents;
 import com.raltetix.news.qingtianrb.common.Settings;
 import com.raltetix.news.qingtianrb.data.Article;
 import com.raltetix.news.qingtianrb.page.ReNewFragment;
@@ -45,15 +43,7 @@ public class SearchNewsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_search_news);
-        String themeColor = AppContents.getParameters().getThemeColor();
-        ScreenUtils.setTranslucentStatus(this, findViewById(R.id.layout_All), themeColor);
-        findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenUtils.setTitleBar(this);
         findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,5 @@
 package com.raltetix.news.qingtianrb.app;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,15 +27,7 @@ public class SwitchWeatherCityActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.switch_weather_city_activity);
-        String themeColor = AppContents.getParameters().getThemeColor();
-        ScreenUtils.setTranslucentStatus(this, findViewById(R.id.layout_All), themeColor);
-        findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenUtils.setTitleBar(this);
         String city = AppContents.getDeviceInfo().getCity();
         TextView located = (TextView) findViewById(R.id.located_city);
         located.setText(getString(R.string.b_located_city) + (TextUtils.isEmpty(city) ? getString(R.string.b_not_located) : city));

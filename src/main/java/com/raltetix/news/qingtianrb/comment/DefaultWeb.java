@@ -1,14 +1,11 @@
 package com.raltetix.news.qingtianrb.comment;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import com.raltetix.news.qingtianrb.R;
 import com.raltetix.news.qingtianrb.app.BaseActivity;
-import com.raltetix.news.qingtianrb.common.AppContents;
 import com.raltetix.news.qingtianrb.util.ScreenUtils;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -23,15 +20,7 @@ public class DefaultWeb extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.default_web);
-        String themeColor = AppContents.getParameters().getThemeColor();
-        ScreenUtils.setTranslucentStatus(this, findViewById(R.id.layout_All), themeColor);
-        findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenUtils.setTitleBar(this);
         final TextView title = (TextView) findViewById(R.id.tv_title);
         String text = getIntent().getStringExtra("INTENT_LINK_TITLE");
         if (text == null) {

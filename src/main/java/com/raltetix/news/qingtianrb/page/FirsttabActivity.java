@@ -1,13 +1,11 @@
 package com.raltetix.news.qingtianrb.page;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.raltetix.news.qingtianrb.R;
-import com.raltetix.news.qingtianrb.common.AppContents;
 import com.raltetix.news.qingtianrb.util.ScreenUtils;
 
 /** 底部标签 1（服务）：主题色标题栏里显示标签名 */
@@ -26,9 +24,7 @@ public class FirsttabActivity extends Activity {
 
     /** 标签页的标题栏：主题色、无返回键、标签名 */
     public static void showTitle(Activity activity, String name) {
-        String themeColor = AppContents.getParameters().getThemeColor();
-        ScreenUtils.setTranslucentStatus(activity, activity.findViewById(R.id.layout_All), themeColor);
-        activity.findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
+        ScreenUtils.setTitleBar(activity);
         activity.findViewById(R.id.back).setVisibility(View.GONE);
         ((TextView) activity.findViewById(R.id.tv_title)).setText(name);
     }

@@ -12,10 +12,27 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.raltetix.news.qingtianrb.R;
+import com.raltetix.news.qingtianrb.common.AppContents;
+
 /** 屏幕尺寸与沉浸式状态栏 */
 public class ScreenUtils {
     public static int getScreenW(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** 页面标题栏：状态栏与 title_bg 涂主题色，back 关闭页面；返回主题色 */
+    public static String setTitleBar(final Activity activity) {
+        String themeColor = AppContents.getParameters().getThemeColor();
+        setTranslucentStatus(activity, activity.findViewById(R.id.layout_All), themeColor);
+        activity.findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
+        activity.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+        return themeColor;
     }
 
     /** 状态栏透明，根布局下移一个状态栏高度，空出的一条涂成主题色 */

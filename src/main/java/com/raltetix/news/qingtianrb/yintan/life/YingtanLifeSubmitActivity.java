@@ -50,16 +50,8 @@ public class YingtanLifeSubmitActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yingtan_life_submit_activity);
-        String themeColor = AppContents.getParameters().getThemeColor();
-        ScreenUtils.setTranslucentStatus(this, findViewById(R.id.layout_All), themeColor);
-        findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
+        String themeColor = ScreenUtils.setTitleBar(this);
         findViewById(R.id.tv_submit).setBackgroundColor(Color.parseColor(themeColor));
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         ((TextView) findViewById(R.id.tv_title)).setText("发布信息");
         tvClass = (TextView) findViewById(R.id.tv_class);
         tvClass.setOnClickListener(new View.OnClickListener() {

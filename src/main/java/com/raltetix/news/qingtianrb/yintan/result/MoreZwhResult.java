@@ -12,17 +12,7 @@ public class MoreZwhResult {
     public List<Article> getArticleList() { return ArticleList; }
     public List<ViewClass> getViewClasss() { return ViewClasss; }
 
-    public static class ViewClass {
-        private String Name;
-        private String ImageUrl;
-        private int IsTop;
-        private int Idx;
-        private int TypeValue;
-
-        public String getName() { return Name; }
-        public String getImageUrl() { return ImageUrl; }
-        public int getIsTop() { return IsTop; }
-        public int getIdx() { return Idx; }
-        public int getTypeValue() { return TypeValue; }
+    /** 与“我的关注”的政务号字段相同 */
+    public static class ViewClass extends com.raltetix.news.qingtianrb.yintan.result.ViewClass {
     }
 }

@@ -1,10 +1,8 @@
 package com.raltetix.news.qingtianrb.yintan.service;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 
 import com.raltetix.news.qingtianrb.R;
@@ -33,15 +31,7 @@ public class YingtanServiceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yingtan_service_activity);
-        String themeColor = AppContents.getParameters().getThemeColor();
-        ScreenUtils.setTranslucentStatus(this, findViewById(R.id.layout_All), themeColor);
-        findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenUtils.setTitleBar(this);
         adapter = new ServiceAdapter(this, datas);
         adapter.setLoginListener(new ServiceAdapter.HasLoginListener() {
             @Override
