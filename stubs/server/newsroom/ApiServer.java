@@ -189,7 +189,7 @@ public class ApiServer {
                 return find("articles", "Id", id);
             case "/api/Article/SubjectList": {
                 JsonObject t = find("articles", "Id", str(p, "SubjectId"));
-                return obj("SubjectArticle", t == null ? null : obj("Title", str(t, "Title"), "BigImg", str(t, "BigImg"), "Description", str(t, "Description")),
+                return obj("SubjectArticle", t == null || pageIndex(p) > 1 ? null : obj("Title", str(t, "Title"), "BigImg", str(t, "BigImg"), "Description", str(t, "Description")),
                         "ArticleList", page(where("articles", "SubjectId", str(p, "SubjectId")), p));
             }
             case "/api/Article/QueryUserCollections": {
@@ -282,10 +282,13 @@ public class ApiServer {
                     if ((num(p, "ClassifyId", 0) == 0 || str(m, "ClassifyId").equals(str(p, "ClassifyId")))
                             && (str(m, "Title") + str(m, "Detail")).contains(str(p, "KeyWords"))) l.add(life(m));
                 for (JsonObject c : where("lifeClasses", "Hot", "1")) hot.add(c);
-                return obj("Code", "0", "Message", "", "Data", obj("LifePepsiList", page(l, p), "AllCList", data.get("lifeClasses"), "HotCList", arr(hot)));
+                // the classes come with page 1 only, and as empty lists with later pages
+                boolean later = pageIndex(p) > 1;
+                return obj("Code", "0", "Message", "", "Data", obj("LifePepsiList", page(l, p),
+                        "AllCList", later ? new JsonArray() : data.get("lifeClasses"), "HotCList", later ? new JsonArray() : arr(hot)));
             }
             case "/api/ClassifiedAds/GetMyLifePepsiList": {
-                if (u == null) return obj("Code", "40001", "Message", "请重新登录");
+                if (u == null) return obj("Code", "40001", "Message", "请重新登录", "Data", obj("LifePepsiList", new JsonArray()));
                 List<JsonObject> l = new ArrayList<JsonObject>();
                 for (JsonObject m : where("life", "Owner", uid))
                     if ((num(p, "IsChecked", -1) < 0 || num(p, "IsChecked", -1) == num(m, "IsChecked", 0))
@@ -374,9 +377,13 @@ public class ApiServer {
 
     /** Page PageIndex (or Page), 1-based, of PageSize items (10 when not sent or 0, a bean's unset int). */
     private static JsonArray page(List<? extends JsonElement> l, JsonObject p) {
-        int size = num(p, "PageSize", 0) > 0 ? num(p, "PageSize", 0) : 10, n = num(p, "PageIndex", num(p, "Page", 1));
+        int size = num(p, "PageSize", 0) > 0 ? num(p, "PageSize", 0) : 10, n = pageIndex(p);
         int from = Math.max(0, (n - 1) * size);
         return arr(l.subList(Math.min(from, l.size()), Math.min(from + size, l.size())));
+    }
+
+    private static int pageIndex(JsonObject p) {
+        return num(p, "PageIndex", num(p, "Page", 1));
     }
 
     private List<JsonObject> all(String list) {

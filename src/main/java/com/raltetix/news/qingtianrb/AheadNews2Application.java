@@ -44,6 +44,7 @@ public class AheadNews2Application extends Application {
     public void onCreate() {
         super.onCreate();
         AppContents.init(this);
+        isLogin = AppContents.getUserInfo().getSessionId().length() > 0;
         Settings.CACHE_PATH = getCacheDir().getAbsolutePath();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { activities.add(a); }

@@ -66,6 +66,15 @@ public class Steps {
         };
     }
 
+    /** The list has loaded its last page: the "more" footer is gone. */
+    public static Callable<Boolean> lastPage(final ListView list) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getFooterViewsCount() == 0;
+            }
+        };
+    }
+
     public static Callable<Boolean> rows(final ListView list, final int n) {
         return new Callable<Boolean>() {
             public Boolean call() {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.raltetix.news.qingtianrb.common.Settings;
 import com.raltetix.news.qingtianrb.newparam.CollectResult;
 import com.raltetix.news.qingtianrb.result.CommentResult;
 import com.raltetix.news.qingtianrb.util.ScreenUtils;
+import com.raltetix.news.qingtianrb.view.MoreFooter;
 import com.raltetix.news.qingtianrb.view.MyToast;
 import com.raltetix.news.qingtianrb.view.NoContentView;
 import com.totyu.lib.communication.http.JSONAccessor;
@@ -23,13 +25,16 @@ import com.totyu.lib.communication.http.JSONAccessor;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 一条内容（Id、TypeValue_key）的评论列表，登录后可发表评论 */
+/** 一条内容（Id、TypeValue_key）的评论列表，滑到底部加载下一页，登录后可发表评论 */
 public class ListCommentActivity extends BaseActivity {
     private int id;
     private String typeValue;
     private ListView listView;
     private EditText etComment;
     private View noContent;
+    private MoreFooter mFooter;
+    private int pageIndex;
+    private GetCommentTask getCommentTask;
     private List<CommentResult.Data> comments = new ArrayList<CommentResult.Data>();
     private BaseAdapter adapter = new BaseAdapter() {
         @Override
@@ -69,6 +74,20 @@ public class ListCommentActivity extends BaseActivity {
         typeValue = getIntent().getStringExtra("TypeValue_key");
         listView = (ListView) findViewById(R.id.listview);
         listView.setAdapter(adapter);
+        mFooter = new MoreFooter(this);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() + 1 == view.getAdapter().getCount()
+                        && listView.getFooterViewsCount() > 0 && getCommentTask == null) {
+                    getComments(false);
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
         etComment = (EditText) findViewById(R.id.et_comment);
         findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +95,12 @@ public class ListCommentActivity extends BaseActivity {
                 post();
             }
         });
-        new GetCommentTask().execute();
+        getComments(true);
+    }
+
+    private void getComments(boolean isRefresh) {
+        getCommentTask = new GetCommentTask(isRefresh);
+        getCommentTask.execute();
     }
 
     private void post() {
@@ -104,20 +128,37 @@ public class ListCommentActivity extends BaseActivity {
     }
 
     private class GetCommentTask extends AsyncTask<Void, Void, CommentResult> {
+        private boolean isRefresh;
+        private int page;
+
+        GetCommentTask(boolean isRefresh) {
+            this.isRefresh = isRefresh;
+            page = isRefresh ? 1 : pageIndex + 1;
+            if (!isRefresh) {
+                mFooter.loading();
+            }
+        }
+
         @Override
         protected CommentResult doInBackground(Void... params) {
-            String url = Settings.COMMENTAPI_URL + id + "?TypeValue=" + typeValue + "&PageIndex=1";
+            String url = Settings.COMMENTAPI_URL + id + "?TypeValue=" + typeValue + "&PageIndex=" + page;
             return new JSONAccessor(ListCommentActivity.this, 2).execute(url, null, CommentResult.class);
         }
 
         @Override
         protected void onPostExecute(CommentResult result) {
+            getCommentTask = null;
+            mFooter.reset();
             if (result == null) {
                 MyToast.showToast(ListCommentActivity.this, "网络不给力").show();
                 return;
             }
-            comments.clear();
-            if (result.getCode() == 0 && result.getData() != null) {
+            pageIndex = page;
+            boolean hasPage = result.getCode() == 0 && result.getData() != null && result.getData().size() > 0;
+            if (isRefresh) {
+                comments.clear();
+            }
+            if (hasPage) {
                 comments.addAll(result.getData());
             }
             adapter.notifyDataSetChanged();
@@ -128,6 +169,11 @@ public class ListCommentActivity extends BaseActivity {
             if (comments.isEmpty()) {
                 noContent = NoContentView.getView(ListCommentActivity.this);
                 listView.addHeaderView(noContent);
+            }
+            if (hasPage && listView.getFooterViewsCount() == 0) {
+                listView.addFooterView(mFooter);
+            } else if (!hasPage) {
+                listView.removeFooterView(mFooter);
             }
         }
     }
@@ -146,7 +192,7 @@ public class ListCommentActivity extends BaseActivity {
             }
             if (result.getResult()) {
                 etComment.setText("");
-                new GetCommentTask().execute();
+                getComments(true);
             }
             MyToast.showToast(ListCommentActivity.this, result.getMessage()).show();
         }

@@ -28,14 +28,16 @@ public class SwitchWeatherCityActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.switch_weather_city_activity);
         ScreenUtils.setTitleBar(this);
-        String city = AppContents.getDeviceInfo().getCity();
+        final String city = AppContents.getDeviceInfo().getCity();
         TextView located = (TextView) findViewById(R.id.located_city);
         located.setText(getString(R.string.b_located_city) + (TextUtils.isEmpty(city) ? getString(R.string.b_not_located) : city));
         located.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(4);
-                finish();
+                if (!TextUtils.isEmpty(city)) {
+                    setResult(4);
+                    finish();
+                }
             }
         });
         final List<String> cities = loadCities();

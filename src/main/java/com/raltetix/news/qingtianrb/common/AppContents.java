@@ -1,13 +1,24 @@
 package com.raltetix.news.qingtianrb.common;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.content.ContextCompat;
 
+import java.io.IOException;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /** 全局状态：全部保存在 SharedPreferences "PrefsFile" 中，重启后仍在 */
 public class AppContents {
+    private static Context context;
     private static SharedPreferences sp;
     private static final UserInfo USER_INFO = new UserInfo();
     private static final Parameters PARAMETERS = new Parameters();
@@ -15,6 +26,7 @@ public class AppContents {
     private static final Preferences PREFERENCES = new Preferences();
 
     public static void init(Context context) {
+        AppContents.context = context;
         sp = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         // 直接读 "ThemeColor" 的页面（默认值为 ""）也要拿到可解析的颜色
         if (!sp.contains("ThemeColor")) {
@@ -66,8 +78,25 @@ public class AppContents {
     }
 
     public static class DeviceInfo {
-        /** 定位到的城市；本版本没有定位来源，为 "" */
-        public String getCity() { return ""; }
+        /** 定位到的城市：系统最后已知位置经 Geocoder 反查，按 raw/city 的写法去掉末尾的“市”“县”；无位置或无权限时为 "" */
+        public String getCity() {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return "";
+            }
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            Location last = null;
+            for (String provider : manager.getProviders(true)) {
+                Location l = manager.getLastKnownLocation(provider);
+                if (l != null && (last == null || l.getTime() > last.getTime())) last = l;
+            }
+            try {
+                List<Address> found = last == null ? null : new Geocoder(context, Locale.CHINA).getFromLocation(last.getLatitude(), last.getLongitude(), 1);
+                String city = found == null || found.isEmpty() ? null : found.get(0).getLocality();
+                return city == null ? "" : city.replaceFirst("[市县]$", "");
+            } catch (IOException e) {
+                return "";
+            }
+        }
     }
 
     public static class Preferences {

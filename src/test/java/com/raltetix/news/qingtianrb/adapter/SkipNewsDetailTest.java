@@ -1,5 +1,6 @@
 package com.raltetix.news.qingtianrb.adapter;
 
+import static com.raltetix.news.qingtianrb.Steps.lastPage;
 import static com.raltetix.news.qingtianrb.Steps.next;
 import static com.raltetix.news.qingtianrb.Steps.rows;
 import static com.raltetix.news.qingtianrb.Steps.text;
@@ -61,8 +62,12 @@ public class SkipNewsDetailTest extends AppTest {
         ListView list = (ListView) topic.findViewById(R.id.found_listnew);
         waitFor(rows(list, 15));
         assertEquals("石雕文化节系列报道", text(topic, R.id.headline_text));
+        int headers = list.getHeaderViewsCount();
         toEnd(list);
         waitFor(rows(list, 18));
+        toEnd(list);
+        waitFor(lastPage(list));
+        assertEquals(headers, list.getHeaderViewsCount());
         everyShareButtonReachesItsSdk(topic.findViewById(R.id.share_zt));
     }
 

@@ -1,6 +1,7 @@
 package com.raltetix.news.qingtianrb.app;
 
 import static com.raltetix.news.qingtianrb.Steps.rows;
+import static com.raltetix.news.qingtianrb.page.SecondtabActivityTest.toEnd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.raltetix.news.qingtianrb.AppTest;
 import com.raltetix.news.qingtianrb.R;
 import com.raltetix.news.qingtianrb.result.CommentResult;
@@ -28,13 +31,22 @@ public class ListCommentActivityTest extends AppTest {
     }
 
     @Test
-    public void theCommentsListAndAPostedCommentAppearsFirst() throws Exception {
+    public void theCommentsPageOnAndAPostedCommentAppearsFirst() throws Exception {
+        JsonArray comments = server.data().getAsJsonArray("comments");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject c = comments.get(0).getAsJsonObject().deepCopy();
+            c.addProperty("Content", "第" + i + "条");
+            comments.add(c);
+        }
         login();
         ListCommentActivity a = open(3002, "1");
         ListView list = (ListView) a.findViewById(R.id.listview);
-        waitFor(rows(list, 2));
+        waitFor(rows(list, 10));
+        toEnd(list);
+        waitFor(rows(list, 12));
+        assertEquals("第10条", ((CommentResult.Data) list.getItemAtPosition(11)).getContent());
         post(a, "瓯江真美");
-        waitFor(rows(list, 3));
+        waitFor(rows(list, 10));
         assertEquals("瓯江真美", ((CommentResult.Data) list.getItemAtPosition(0)).getContent());
         assertEquals("", ((EditText) a.findViewById(R.id.et_comment)).getText().toString());
     }

@@ -1,5 +1,6 @@
 package com.raltetix.news.qingtianrb.page;
 
+import static com.raltetix.news.qingtianrb.Steps.lastPage;
 import static com.raltetix.news.qingtianrb.Steps.rows;
 import static com.raltetix.news.qingtianrb.view.MyRefreshListViewTest.drag;
 import static org.junit.Assert.assertEquals;
@@ -59,11 +60,7 @@ public class SecondtabActivityTest extends AppTest {
         toEnd(list);
         waitFor(rows(list, 15));
         toEnd(list);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getFooterViewsCount() == 0;
-            }
-        });
+        waitFor(lastPage(list));
         assertEquals(true, rows(list, 15).call());
     }
 

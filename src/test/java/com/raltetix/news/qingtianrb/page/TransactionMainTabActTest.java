@@ -1,7 +1,11 @@
 package com.raltetix.news.qingtianrb.page;
 
+import static com.raltetix.news.qingtianrb.Steps.finishing;
+import static com.raltetix.news.qingtianrb.Steps.next;
 import static com.raltetix.news.qingtianrb.Steps.rows;
+import static com.raltetix.news.qingtianrb.Steps.shows;
 import static com.raltetix.news.qingtianrb.Steps.text;
+import static com.raltetix.news.qingtianrb.app.LoginActivityTest.logIn;
 import static com.raltetix.news.qingtianrb.page.SecondtabActivityTest.column;
 import static com.raltetix.news.qingtianrb.page.SecondtabActivityTest.pager;
 import static org.junit.Assert.assertEquals;
@@ -24,11 +28,13 @@ import android.widget.ListView;
 
 import com.raltetix.news.qingtianrb.AppTest;
 import com.raltetix.news.qingtianrb.R;
+import com.raltetix.news.qingtianrb.app.LoginActivity;
 import com.raltetix.news.qingtianrb.data.Article;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,6 +93,30 @@ public class TransactionMainTabActTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(news, shell.getCurrentActivity());
         assertEquals(1, pager(news).getCurrentItem());
+    }
+
+    @Test
+    public void aLoginFromTheMyTabShowsTheProfileThereWhenTheShellReturns() throws Exception {
+        ActivityController<TransactionMainTabAct> controller = Robolectric.buildActivity(TransactionMainTabAct.class).setup();
+        controller.get().findViewById(R.id.main_tabv).performClick();
+        Activity mine = controller.get().getCurrentActivity();
+        assertEquals("立即登录", text(mine, R.id.text_nickname));
+        mine.findViewById(R.id.linear_collection).performClick();
+        controller.pause();
+        LoginActivity login = next(mine, LoginActivity.class);
+        logIn(login, "test", "123456");
+        waitFor(finishing(login));
+        controller.resume();
+        waitFor(shows(mine, R.id.text_nickname, "张晓青"));
+    }
+
+    @Test
+    public void aStoredLoginOpensTheShellOnTabTwo() {
+        login();
+        RuntimeEnvironment.getApplication().onCreate();
+        TransactionMainTabAct shell = shell();
+        assertEquals(2, shell.getTabHost().getCurrentTab());
+        assertEquals(NewspaperXYX.class, shell.getCurrentActivity().getClass());
     }
 
     @Test

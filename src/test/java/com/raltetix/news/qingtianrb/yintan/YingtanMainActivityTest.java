@@ -14,7 +14,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -30,6 +36,7 @@ import com.raltetix.news.qingtianrb.app.SearchNewsActivity;
 import com.raltetix.news.qingtianrb.app.SwitchWeatherCityActivity;
 import com.raltetix.news.qingtianrb.comment.DefaultWeb;
 import com.raltetix.news.qingtianrb.common.AppContents;
+import com.raltetix.news.qingtianrb.host.ShadowDeviceGeocoder;
 import com.raltetix.news.qingtianrb.yintan.life.YingtanLifeActivity;
 import com.raltetix.news.qingtianrb.yintan.news.YingtanWlwzActivity;
 import com.raltetix.news.qingtianrb.yintan.service.YingtanServiceActivity;
@@ -38,6 +45,10 @@ import com.raltetix.news.qingtianrb.yintan.zst.YingtanZSTActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.Locale;
 
 public class YingtanMainActivityTest extends AppTest {
     /** The county home with its first page of account rows. */
@@ -122,12 +133,36 @@ public class YingtanMainActivityTest extends AppTest {
         assertEquals(YingtanMyFollowActivity.class.getName(), started(a));
     }
 
+    /** The host's device was last seen at a place that its geocoder names {@code locality}, and may be located. */
+    private static void locate(String locality) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(28.45);
+        here.setLongitude(119.92);
+        ShadowLocationManager manager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        manager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        manager.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(locality);
+        ShadowDeviceGeocoder.answer(address);
+    }
+
     @Test
-    public void theWeatherCityScreensTwoResultsChangeTheHomesWeather() throws Exception {
+    public void theWeatherFollowsTheLocatedCityAndTheWeatherCityScreensTwoResults() throws Exception {
         YingtanMainActivity a = home();
         waitFor(shows(a, R.id.text_temp, "18℃~27℃"));
         a.findViewById(R.id.ll_weather).performClick();
         SwitchWeatherCityActivity s = next(a, SwitchWeatherCityActivity.class);
+        s.findViewById(R.id.located_city).performClick();
+        assertFalse(s.isFinishing());
+
+        locate("丽水市");
+        a = home();
+        waitFor(shows(a, R.id.text_temp, "17℃~24℃"));
+        assertEquals("丽水", text(a, R.id.tv_weather_city));
+        a.findViewById(R.id.ll_weather).performClick();
+        s = next(a, SwitchWeatherCityActivity.class);
         ListView cities = (ListView) s.findViewById(R.id.listview);
         cities.performItemClick(null, ((ArrayAdapter) cities.getAdapter()).getPosition("杭州"), 0);
         assertEquals(5, shadowOf(s).getResultCode());
@@ -141,6 +176,7 @@ public class YingtanMainActivityTest extends AppTest {
         s.findViewById(R.id.located_city).performClick();
         assertEquals(4, shadowOf(s).getResultCode());
         handBack(a, s);
-        waitFor(shows(a, R.id.text_temp, "18℃~27℃"));
+        waitFor(shows(a, R.id.text_temp, "17℃~24℃"));
+        assertEquals("丽水", text(a, R.id.tv_weather_city));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.raltetix.news.qingtianrb.*;
 
@@ -18,10 +19,14 @@ public class MySubmitActivityTest extends AppTest {
     }
 
     @Test
-    public void mySubmissionsFilterByReviewAndShelfState() throws Exception {
+    public void mySubmissionsAreEmptyLoggedOutAndFilterByReviewAndShelfState() throws Exception {
+        ListView list = (ListView) Robolectric.buildActivity(MySubmitActivity.class).setup().get().findViewById(R.id.listview);
+        waitFor(rows(list, -3));
+        assertEquals("暂无内容", ((TextView) row(list, 2)).getText().toString());
+
         login();
         MySubmitActivity mine = Robolectric.buildActivity(MySubmitActivity.class).setup().get();
-        ListView list = (ListView) mine.findViewById(R.id.listview);
+        list = (ListView) mine.findViewById(R.id.listview);
         waitFor(rows(list, 10));
         pick(mine, R.id.first_class, R.id.first_listview, 1);
         waitFor(rows(list, 1));

@@ -2,6 +2,7 @@ package com.raltetix.news.qingtianrb.yintan.life;
 
 import static com.raltetix.news.qingtianrb.Steps.*;
 import static com.raltetix.news.qingtianrb.app.LoginActivityTest.logIn;
+import static com.raltetix.news.qingtianrb.page.SecondtabActivityTest.toEnd;
 import static org.junit.Assert.*;
 
 import android.support.v4.view.ViewPager;
@@ -37,6 +38,11 @@ public class YingtanLifeActivityTest extends AppTest {
         assertEquals("出租鹤城电梯房1号", text(row(list, 2), R.id.item_title));
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.item_time).getVisibility());
         assertEquals("23人浏览", text(row(list, 3), R.id.item_time));
+
+        toEnd(list);
+        waitFor(rows(list, 12));
+        assertEquals(2, ((GridView) header.findViewById(R.id.gridview)).getAdapter().getCount());
+        assertEquals(2, ((GridView) pages.getChildAt(1)).getAdapter().getCount());
 
         GridView firstPage = (GridView) pages.getChildAt(0);
         firstPage.getAdapter().getView(1, null, firstPage).performClick();

@@ -21,6 +21,7 @@ import com.raltetix.news.qingtianrb.comment.PreviewImageActivity;
 
 import org.junit.Test;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -57,6 +58,7 @@ public class YingtanLifeSubmitActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the images are decoded for real, as on a device
     public void publishingWithTwoImagesPostsAndThenShowsInMySubmissions() throws Exception {
         login();
         MySubmitActivity mine = Robolectric.buildActivity(MySubmitActivity.class).setup().get();
