@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +16,7 @@ import com.raltetix.news.qingtianrb.common.Settings;
 import com.raltetix.news.qingtianrb.newparam.CollectResult;
 import com.raltetix.news.qingtianrb.result.CommentResult;
 import com.raltetix.news.qingtianrb.util.ScreenUtils;
+import com.raltetix.news.qingtianrb.view.ListEndListener;
 import com.raltetix.news.qingtianrb.view.MoreFooter;
 import com.raltetix.news.qingtianrb.view.MyToast;
 import com.raltetix.news.qingtianrb.view.NoContentView;
@@ -75,17 +75,12 @@ public class ListCommentActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.listview);
         listView.setAdapter(adapter);
         mFooter = new MoreFooter(this);
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView.setOnScrollListener(new ListEndListener() {
             @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() + 1 == view.getAdapter().getCount()
-                        && listView.getFooterViewsCount() > 0 && getCommentTask == null) {
+            protected void onEnd() {
+                if (getCommentTask == null) {
                     getComments(false);
                 }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
         etComment = (EditText) findViewById(R.id.et_comment);

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import com.raltetix.news.qingtianrb.data.Article;
 import com.raltetix.news.qingtianrb.page.ReNewFragment;
 import com.raltetix.news.qingtianrb.result.ArticleListResult;
 import com.raltetix.news.qingtianrb.util.ScreenUtils;
+import com.raltetix.news.qingtianrb.view.ListEndListener;
 import com.raltetix.news.qingtianrb.view.MoreFooter;
 import com.raltetix.news.qingtianrb.view.MyRefreshListView;
 import com.raltetix.news.qingtianrb.view.MyToast;
@@ -72,17 +72,12 @@ public class SearchNewsActivity extends BaseActivity {
                 }
             }
         });
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView.setOnScrollListener(new ListEndListener() {
             @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() + 1 == view.getAdapter().getCount()
-                        && listView.getFooterViewsCount() > 0 && task == null) {
+            protected void onEnd() {
+                if (task == null) {
                     load(false);
                 }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
@@ -17,6 +16,7 @@ import com.raltetix.news.qingtianrb.adapter.SkipNewsDetail;
 import com.raltetix.news.qingtianrb.common.Settings;
 import com.raltetix.news.qingtianrb.data.Article;
 import com.raltetix.news.qingtianrb.result.ArticleListResult;
+import com.raltetix.news.qingtianrb.view.ListEndListener;
 import com.raltetix.news.qingtianrb.view.MoreFooter;
 import com.raltetix.news.qingtianrb.view.MyRefreshListView;
 import com.raltetix.news.qingtianrb.view.MyToast;
@@ -62,17 +62,12 @@ public class ReNewFragment extends Fragment {
                 load(true);
             }
         });
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView.setOnScrollListener(new ListEndListener() {
             @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() + 1 == view.getAdapter().getCount()
-                        && listView.getFooterViewsCount() > 0 && task == null) {
+            protected void onEnd() {
+                if (task == null) {
                     load(false);
                 }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import com.raltetix.news.qingtianrb.common.AppContents;
 import com.raltetix.news.qingtianrb.common.Settings;
 import com.raltetix.news.qingtianrb.result.CommentResult;
 import com.raltetix.news.qingtianrb.util.ScreenUtils;
+import com.raltetix.news.qingtianrb.view.ListEndListener;
 import com.raltetix.news.qingtianrb.view.MoreFooter;
 import com.raltetix.news.qingtianrb.view.MyRefreshListView;
 import com.raltetix.news.qingtianrb.view.MyToast;
@@ -49,17 +49,12 @@ public class TalkaboutActivity extends BaseActivity {
                 getData(true);
             }
         });
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView.setOnScrollListener(new ListEndListener() {
             @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() + 1 == view.getAdapter().getCount()
-                        && listView.getFooterViewsCount() > 0 && getListTask == null) {
+            protected void onEnd() {
+                if (getListTask == null) {
                     getData(false);
                 }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
         listView.instantLoad(this, true);
