@@ -50,6 +50,14 @@ public class Steps {
         };
     }
 
+    public static Callable<Boolean> started(final Activity a) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(a).peekNextStartedActivity() != null;
+            }
+        };
+    }
+
     public static Callable<Boolean> finishing(final Activity a) {
         return new Callable<Boolean>() {
             public Boolean call() {

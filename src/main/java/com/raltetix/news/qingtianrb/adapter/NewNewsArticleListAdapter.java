@@ -382,13 +382,16 @@ public class NewNewsArticleListAdapter extends BaseAdapter {
                     holder.ivImgsTow.setLayoutParams(newparams);
                     holder.ivImgsThree.setLayoutParams(newparams);
                     if (Img.length >= 1) {
-                        // Fewer than three comma-separated paths leave the unfilled thumbnails
-                        // without a new load.
+                        // Fewer than three comma-separated paths reload the unfilled thumbnails
+                        // with an empty relative path, as the one-path case below does.
                         if (Img.length < 2) {
                             setImage(holder.ivImgsOne, Img[0]);
+                            setImage(holder.ivImgsTow, "");
+                            setImage(holder.ivImgsThree, "");
                         } else if (Img.length < 3) {
                             setImage(holder.ivImgsOne, Img[0]);
                             setImage(holder.ivImgsTow, Img[1]);
+                            setImage(holder.ivImgsThree, "");
                         } else {
                             setImage(holder.ivImgsOne, Img[0]);
                             setImage(holder.ivImgsTow, Img[1]);

@@ -26,8 +26,7 @@ import com.raltetix.news.qingtianrb.R;
 import com.raltetix.news.qingtianrb.adapter.SharePage;
 import com.raltetix.news.qingtianrb.common.AppContents;
 import com.raltetix.news.qingtianrb.data.GetUserInfoResult;
-import com.raltetix.news.qingtianrb.data.NewsContent;
-import com.raltetix.news.qingtianrb.net.StaticAccessor;
+import com.raltetix.news.qingtianrb.net.ScanNewsTask;
 import com.raltetix.news.qingtianrb.page.MineCollectActivity;
 import com.raltetix.news.qingtianrb.page.TalkaboutActivity;
 import com.raltetix.news.qingtianrb.pullto.PullToRefreshLayout;
@@ -143,7 +142,7 @@ public class UserCenterActivity extends SlipRightActivity implements View.OnClic
 		// Do the long-running work in here
 		protected GetUserInfoResult doInBackground(URL... urls) {
 			JSONAccessor mAccessor = new JSONAccessor(UserCenterActivity.this, 2);
-			final String GET_USER_INFO_URL = "http://api.example/api/User/GetUserinfoByToken?Token=" + AppContents.getUserInfo().getSessionId();
+			final String GET_USER_INFO_URL = "https://api.example/api/User/GetUserinfoByToken?Token=" + AppContents.getUserInfo().getSessionId();
 			GetUserInfoResult Result = mAccessor.execute(GET_USER_INFO_URL, null, GetUserInfoResult.class);
 			return Result;
 		}
@@ -375,9 +374,7 @@ public class UserCenterActivity extends SlipRightActivity implements View.OnClic
 			switch (resultCode) {
 				case 1:
 
-					StaticAccessor apiAccessor = new StaticAccessor(this);
-					NewsContent content = apiAccessor.execute(resultText,
-							null, NewsContent.class);
+					new ScanNewsTask(this).execute(resultText);
 					break;
 				case 2:
 					Intent browserIntent = new Intent();

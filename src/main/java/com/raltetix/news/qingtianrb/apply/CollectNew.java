@@ -342,21 +342,24 @@ public class CollectNew extends BaseActivity {
 			 Param.setPage(mPageIndex + 1);
 			 Param.setPageSize(15);
 			 mJsonAccessor = new JSONAccessor(CollectNew.this, 2);
-			 CollectNewsResult resultArr =mJsonAccessor.execute("http://cms.example/api/Article/QueryUserCollections",
+			 CollectNewsResult resultArr =mJsonAccessor.execute("https://cms.example/api/Article/QueryUserCollections",
 						Param, CollectNewsResult.class);
 			mJsonAccessor = null;
 			return resultArr;
 		}
 		@Override
 		protected void onPostExecute(CollectNewsResult result) {
+			if (!isHeader && (result == null || result.getCode() / 10000 != 0)) {
+				mPageIndex--;
+			}
 			if (result != null) {
 				int Code=result.getCode();
 				if(Code/10000==0){
 					//成功
+					if (isHeader) {
+						mArticleList.clear();
+					}
 					if(result.getData().getArticleList()!= null && result.getData().getArticleList().size()>0){
-						if (isHeader) {
-							mArticleList.clear();
-						}
 						mArticleList.addAll(result.getData().getArticleList());
 						if (mNewsList.getFooterViewsCount() == 0) {
 							mNewsList.addFooterView(mFooter);
@@ -414,7 +417,7 @@ public class CollectNew extends BaseActivity {
 			param.setDeviceKey(CommonMethod.getDeviceId(CollectNew.this));
 			JSONAccessor accessor = new JSONAccessor(CollectNew.this, 1);
 			CollectResult JsonResult = accessor.execute(
-					"http://cms.example/api/Article/DeleteCollection", param, CollectResult.class);
+					"https://cms.example/api/Article/DeleteCollection", param, CollectResult.class);
 			return JsonResult;
 		}
 
@@ -424,7 +427,7 @@ public class CollectNew extends BaseActivity {
 			if (result != null) {
 				// 操作成功
 				if (result.getResult()) {
-					mArticleList.remove(position);
+					mArticleList.remove(article);
 					mNewsListAdapter.notifyDataSetChanged();
 					if (mArticleList.size() == 0) {
 						noContent = NoContentView.getView(CollectNew.this);

@@ -11,7 +11,7 @@ public class Settings {
     public static final String BASE_URL = "http://portal.newsapp.example:9008";
     public static final String BASE_USERINFO_URL = "http://square.newsapp.example";
     public static final String BASE_SQUARE_URL = "http://square.newsapp.example";
-    public static final String BASE_ORDER_URL = "http://api.newsapp.example";
+    public static final String BASE_ORDER_URL = "https://api.newsapp.example";
     public static final String TBASE_USERINFO_URL = "http://ui.newsapp.example";
     public static final String TAOCHENG_BASICURL="http://api.newsapp.example";
     public static final String SILDER_BASICURL="http://vote.newsapp.example/";

@@ -47,9 +47,9 @@ public class TransactionMainTabAct extends TabActivity {
 	private Intent mFivethIntent;
 	private MessageBroadcastReceiver myReceiver;
 	private AheadNews2Application myApp;
-	public static LinearLayout mBut0, mBut1, mBut2, mBut3,mBut4,mBut5;
-	public static ImageView mIv0, mIv1, mIv2, mIv3, mIv4,mIv5;
-	public static TextView mTv0, mTv1, mTv2, mTv3, mTv4,mTv5;
+	public LinearLayout mBut0, mBut1, mBut2, mBut3,mBut4,mBut5;
+	public ImageView mIv0, mIv1, mIv2, mIv3, mIv4,mIv5;
+	public TextView mTv0, mTv1, mTv2, mTv3, mTv4,mTv5;
 	private LinearLayout home_bottom;
 
 	private SharedPreferences settings;
@@ -135,9 +135,9 @@ public class TransactionMainTabAct extends TabActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		String currentAppVersion = getResources().getString(
 				R.string.version_name);
-		// The version check is a case-insensitive string comparison, not a numeric one, so "1.10"
-		// sorts before "1.9" and would not offer an update.
-		if (currentAppVersion.compareToIgnoreCase(myApp.appVersion) < 0) {
+		// The versions are compared part by part as numbers, so "1.10" is newer than "1.9"; a
+		// missing server version counts as 0 and offers no update.
+		if (compareVersion(currentAppVersion, myApp.appVersion) < 0) {
 			builder.setTitle(R.string.app_name)
 			.setMessage(String.valueOf(myApp.appUpdateInfo).replace("\\r", "").replace("\\n", "\n"))
 			.setPositiveButton(R.string.update_now,
@@ -158,7 +158,18 @@ public class TransactionMainTabAct extends TabActivity {
 		}
 	}
 
-
+	/** 按点分的各段数字比较两个版本号；缺的段和非数字按 0 计 */
+	private static int compareVersion(String a, String b) {
+		String[] x = String.valueOf(a).split("\\."), y = String.valueOf(b).split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i].replaceAll("\\D", "") : "", q = i < y.length ? y[i].replaceAll("\\D", "") : "";
+			int d = Integer.compare(p.isEmpty() ? 0 : Integer.parseInt(p), q.isEmpty() ? 0 : Integer.parseInt(q));
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
+	}
 
 	/**
 	 * 无网络提示框

@@ -257,6 +257,8 @@ public class Video extends Activity implements View.OnClickListener,SurfaceHolde
 
 	@Override
 	protected void onDestroy() { 
+		// The playback check stops with the screen, even if playback never began.
+		timer.cancel();
 		destroy(); 
 		super.onDestroy();
 	}

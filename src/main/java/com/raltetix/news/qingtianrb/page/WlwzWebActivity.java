@@ -110,7 +110,10 @@ public class WlwzWebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                setVoteConfig();
+                // 登录信息只交给与入口页同一主机的页面
+                if (Uri.parse(wlwzUrl).getHost() != null && Uri.parse(wlwzUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    setVoteConfig();
+                }
                 LogHelper.e("WlwzWebActivity", "#########" + url);
                 if (url.contains("#/allReply")) {
                     finish();

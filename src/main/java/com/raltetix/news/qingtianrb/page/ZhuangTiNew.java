@@ -107,6 +107,8 @@ public class ZhuangTiNew extends BaseActivity {
         share = (ImageView) findViewById(R.id.share_zt);
         share.setColorFilter(Color.parseColor("#ffffff"));
         share.setOnClickListener(clickListener);
+        // 没有专题文章时没有可分享的链接
+        share.setVisibility(mArticle == null ? View.GONE : View.VISIBLE);
 
         ztName = (TextView) findViewById(R.id.name_zt);
         ztName.setText(ztTitle);
@@ -231,7 +233,8 @@ public class ZhuangTiNew extends BaseActivity {
             if (isHeader && mHeadView != null) {
                 mNewsList.removeHeaderView(mHeadView);
             }
-            if (result != null && result.getSubjectArticle() != null) {
+            // 专题头只随刷新重建，翻页不再加
+            if (isHeader && result != null && result.getSubjectArticle() != null) {
                 String imgpath = result.getSubjectArticle().getBigImg();
                 if (imgpath.length() > 0) {
                     mHeadView = View.inflate(ZhuangTiNew.this, R.layout.renews_headline_item, null);
@@ -255,6 +258,7 @@ public class ZhuangTiNew extends BaseActivity {
                     mArticleList.clear();
                 }
                 mArticleList.addAll(result.getArticleList());
+                mNewsListAdapter.notifyDataSetChanged();
                 if (mNewsList.getFooterViewsCount() == 0) {
                     mNewsList.addFooterView(mFooter);
                 }

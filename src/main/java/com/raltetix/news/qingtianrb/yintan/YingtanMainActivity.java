@@ -29,8 +29,7 @@ import com.raltetix.news.qingtianrb.comment.DefaultWeb;
 import com.raltetix.news.qingtianrb.comment.ListViewForScroll;
 import com.raltetix.news.qingtianrb.common.AppContents;
 import com.raltetix.news.qingtianrb.data.Article;
-import com.raltetix.news.qingtianrb.data.NewsContent;
-import com.raltetix.news.qingtianrb.net.StaticAccessor;
+import com.raltetix.news.qingtianrb.net.ScanNewsTask;
 import com.raltetix.news.qingtianrb.net.data.CurrentWeatherResult;
 import com.raltetix.news.qingtianrb.util.GlideImageLoader;
 import com.raltetix.news.qingtianrb.util.NetUtils;
@@ -53,6 +52,7 @@ import com.totyu.lib.view.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -324,8 +324,7 @@ public class YingtanMainActivity extends BaseActivity implements View.OnClickLis
         if (requestCode == REQUEST_CODE_SAO) {
             switch (resultCode) {
                 case 1:// 新闻
-                    final StaticAccessor apiAccessor = new StaticAccessor(this);
-                    final NewsContent content = apiAccessor.execute(resultText, null, NewsContent.class);
+                    new ScanNewsTask(this).execute(resultText);
                     break;
                 case 2:
                     Intent browserIntent = new Intent();
@@ -358,7 +357,7 @@ public class YingtanMainActivity extends BaseActivity implements View.OnClickLis
                     break;
             }
         }
-        if (requestCode == 1 && 6 == resultCode) {
+        if (requestCode == 1 && 6 == resultCode && serviceUrl != null) {
             Intent intent1 = new Intent(this, DefaultWeb.class);
             if (serviceUrl.contains("#IsLogin")) {
                 if (serviceUrl != null && serviceUrl.indexOf("#IsLogin")!=-1) {
@@ -402,7 +401,9 @@ public class YingtanMainActivity extends BaseActivity implements View.OnClickLis
         protected CurrentWeatherResult doInBackground(String... params) {
             CurrentWeatherResult weatherInfo = null;
             try {
-                mProperties.load(getResources().openRawResource(R.raw.city));
+                InputStream cities = getResources().openRawResource(R.raw.city);
+                mProperties.load(cities);
+                cities.close();
                 String code = mProperties.getProperty(params[0], "101210805");
                 mCity = params[0];
                 mProperties.clear();
@@ -488,7 +489,7 @@ public class YingtanMainActivity extends BaseActivity implements View.OnClickLis
             param.setTopClassifyIds(AppContents.getParameters().getYtMyFollowZwhTopId());
             param.setPageSize(5);
             JSONAccessor mAccessor = new JSONAccessor(YingtanMainActivity.this, 2);
-            YingtanMainResult Result = mAccessor.execute("http://api.portal.example/api/Article/Index", param, YingtanMainResult.class);
+            YingtanMainResult Result = mAccessor.execute("https://api.portal.example/api/Article/Index", param, YingtanMainResult.class);
             return Result;
         }
 
@@ -500,6 +501,8 @@ public class YingtanMainActivity extends BaseActivity implements View.OnClickLis
                 HeadModules.clear();
                 newsArticles.clear();
                 zhengArticles.clear();
+                newsAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
             if (NetUtils.isConnected(YingtanMainActivity.this) && noContent != null) {
                 listView.removeHeaderView(noContent);
@@ -513,6 +516,9 @@ public class YingtanMainActivity extends BaseActivity implements View.OnClickLis
                 zhengArticles.addAll(result.getGovsClassifyArticle());
                 newsAdapter.notifyDataSetChanged();
                 adapter.notifyDataSetChanged();
+            } else if (!isReflash) {
+                // 没取到的页下次加载更多时重取
+                pageIndex -= 1;
             }
             if (newsArticles == null || newsArticles.size() == 0) {
                 linearnews.setVisibility(View.GONE);

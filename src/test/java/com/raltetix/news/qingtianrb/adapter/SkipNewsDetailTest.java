@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
@@ -71,6 +73,14 @@ public class SkipNewsDetailTest extends AppTest {
         everyShareButtonReachesItsSdk(topic.findViewById(R.id.share_zt));
     }
 
+    @Test
+    public void aTopicOpenedWithOnlyItsIdListsItsStoriesAndOffersNoShare() throws Exception {
+        ZhuangTiNew topic = Robolectric.buildActivity(ZhuangTiNew.class,
+                new Intent().putExtra("SubjectId", 3001).putExtra("title", "专题")).setup().get();
+        waitFor(rows((ListView) topic.findViewById(R.id.found_listnew), 15));
+        assertEquals(View.GONE, topic.findViewById(R.id.share_zt).getVisibility());
+    }
+
     /** Opens the share sheet by its button once per platform; each platform's SDK or stand-in answers. */
     public static void everyShareButtonReachesItsSdk(View share) {
         int[] buttons = {R.id.hweixin_click, R.id.hweixin_penyou, R.id.hqq_haoyou, R.id.hkongjian_qq, R.id.hsina_weibo, R.id.hdingding};
@@ -102,6 +112,18 @@ public class SkipNewsDetailTest extends AppTest {
         video.onStopTrackingTouch(bar);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(30000, player.getCurrentDuration());
+    }
+
+    @Test
+    public void aVideoLeftBeforeItPlaysStopsCheckingForPlayback() throws Exception {
+        Video video = Robolectric.buildActivity(Video.class, new Intent().putExtra("video_url", "http://video.newsapp.example/never.mp4"))
+                .setup().pause().stop().destroy().get();
+        Handler handler = ReflectionHelpers.getField(video, "handler");
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1200);
+        }
+        assertFalse(handler.hasMessages(1));
     }
 
     @Test

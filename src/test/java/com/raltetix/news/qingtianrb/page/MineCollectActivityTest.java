@@ -5,11 +5,14 @@ import static com.raltetix.news.qingtianrb.view.MyRefreshListViewTest.drag;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import com.google.gson.*;
 import com.raltetix.news.qingtianrb.*;
 import com.raltetix.news.qingtianrb.app.UserCenterActivity;
+import com.raltetix.news.qingtianrb.data.Article;
+import com.raltetix.news.qingtianrb.view.MyRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +42,41 @@ public class MineCollectActivityTest extends AppTest {
         assertTrue(rows(list, 14).call());
         assertFalse(collections().contains(new JsonPrimitive(3002)));
         assertEquals(16, collections().size());
+    }
+
+    /** Taps the swipe menu's 取消收藏 on the list's child row i, as a finger on the opened menu does. */
+    private static void cancel(ListView list, int i) {
+        ((ViewGroup) ((ViewGroup) list.getChildAt(i)).getChildAt(1)).getChildAt(0).performClick();
+    }
+
+    private static int id(ListView list, int row) {
+        return ((Article) list.getItemAtPosition(row)).getId();
+    }
+
+    @Test
+    public void twoQuickCancelsRemoveTheirOwnRows() throws Exception {
+        ListView list = open();
+        waitFor(rows(list, 15));
+        int first = id(list, 1), second = id(list, 2), third = id(list, 3);
+        cancel(list, 1);
+        cancel(list, 2);
+        waitFor(rows(list, 13));
+        assertEquals(third, id(list, 1));
+        assertFalse(collections().contains(new JsonPrimitive(first)) || collections().contains(new JsonPrimitive(second)));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefreshAfterAllWereRemovedEmptiesTheList() throws Exception {
+        ListView list = open();
+        waitFor(rows(list, 15));
+        failedPageComesOnRetry(list, 17);
+
+        while (collections().size() > 0) {
+            collections().remove(0);
+        }
+        ((MyRefreshListView) list).instantLoad(list.getContext());
+        waitFor(rows(list, -2));
+        assertEquals("暂无内容", ((TextView) list.getChildAt(1)).getText().toString());
     }
 
     @Test

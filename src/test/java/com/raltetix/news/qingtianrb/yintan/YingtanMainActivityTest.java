@@ -11,6 +11,7 @@ import static com.raltetix.news.qingtianrb.app.LoginActivityTest.logIn;
 import static com.raltetix.news.qingtianrb.page.SecondtabActivityTest.toEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.google.gson.JsonNull;
 import com.raltetix.news.qingtianrb.AppTest;
 import com.raltetix.news.qingtianrb.R;
 import com.raltetix.news.qingtianrb.app.CaptureActivity;
@@ -127,10 +129,30 @@ public class YingtanMainActivityTest extends AppTest {
         assertEquals("http://www.newsapp.example/intro", next(a, YingtanWlwzActivity.class).getIntent().getStringExtra("INTENT_LINK_URL"));
         first.getAdapter().getView(4, null, first).performClick();
         logInFrom(a);
-        assertEquals("http://service.newsapp.example/booking?islogin=1&Token=T-test",
+        assertEquals("http://service.newsapp.example/booking?IsLogin=1&Token=T-test",
                 next(a, DefaultWeb.class).getIntent().getStringExtra("INTENT_LINK_URL"));
         header.findViewById(R.id.yingtan_main_moreZWH).performClick();
         assertEquals(YingtanMyFollowActivity.class.getName(), started(a));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefreshWithNoNetworkEmptiesTheList() throws Exception {
+        ListView list = (ListView) home().findViewById(R.id.listview);
+        failedPageComesOnRetry(list, 10);
+        offlineRefreshEmpties(list);
+    }
+
+    @Test
+    public void aModuleWithNoAddressOpensTheQaPageAndALoginWithNoLinkWaitingOpensNothing() throws Exception {
+        server.data().getAsJsonArray("heads").get(0).getAsJsonObject().add("ProtocolUrl", JsonNull.INSTANCE);
+        YingtanMainActivity a = home();
+        ListView list = (ListView) a.findViewById(R.id.listview);
+        ViewPager pages = (ViewPager) list.getAdapter().getView(1, null, list).findViewById(R.id.viewpager);
+        GridView first = (GridView) pages.getChildAt(0);
+        first.getAdapter().getView(0, null, first).performClick();
+        assertEquals("", next(a, YingtanWlwzActivity.class).getIntent().getStringExtra("INTENT_LINK_URL"));
+        shadowOf(a).callOnActivityResult(1, 6, null);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** The host's device was last seen at a place that its geocoder names {@code locality}, and may be located. */

@@ -88,14 +88,15 @@ public class ServiceAdapter extends BaseAdapter {
                     } else {
 
                         if (Url.indexOf("?") == -1) {
-                            serviceUrl = Url + "?" + "Token=" + AppContents.getUserInfo().getSessionId();
+                            // 不需登录的链接不带登录凭据
+                            serviceUrl = Url;
                             Intent intent = new Intent(context, WebServiceActivity.class);
                             intent.putExtra("title", classify.getDetail());
                             intent.putExtra("INTENT_LINK_URL", serviceUrl);
                             context.startActivity(intent);
                         } else {
                             if (Url.indexOf("?") != -1) {
-                                serviceUrl = Url + "&" + "Token=" + AppContents.getUserInfo().getSessionId();
+                                serviceUrl = Url;
                                 Intent intent = new Intent(context, WebServiceActivity.class);
                                 intent.putExtra("title", classify.getDetail());
                                 intent.putExtra("INTENT_LINK_URL", serviceUrl);
@@ -163,7 +164,7 @@ public class ServiceAdapter extends BaseAdapter {
                 s = s.substring(0, 6);
             }
             holder.name.setText(s);
-            if (data.getImageFile() != null && data.getImageFile().contains("http://")) {
+            if (data.getImageFile() != null && data.getImageFile().startsWith("http")) {
                 Glide.with(context).load(data.getImageFile())
                         .transform(new CircleTransform(context))
                         .error(R.drawable.default_image_circle)

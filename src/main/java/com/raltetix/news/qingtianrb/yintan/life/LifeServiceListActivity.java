@@ -292,6 +292,7 @@ public class LifeServiceListActivity extends BaseActivity {
 				// On refresh the old rows are cleared before the result is checked, so a failed
 				// refresh leaves the list empty.
 				datas.clear();
+				adapter.notifyDataSetChanged();
 				if (NetUtils.isConnected(LifeServiceListActivity.this)) {
 					if (noContent != null) {
 						// The empty-state header is removed only when online, so while offline a
@@ -300,9 +301,13 @@ public class LifeServiceListActivity extends BaseActivity {
 					}
 				}
 			}
+			if (!isReflash && (result == null || !"0".equals(result.getCode()))) {
+				// A page that did not arrive is asked for again by the next load-more.
+				pageIndex--;
+			}
 			if (result != null) {
-				// Rows are appended only when the code is "0". A page that returns nothing adds no
-				// rows but still advances pageIndex.
+				// Rows are appended only when the code is "0". A page that returns no rows still
+				// advances pageIndex.
 				if ("0".equals(result.getCode())) {
 
 					List<Model> list = result.getData().getLifePepsiList();

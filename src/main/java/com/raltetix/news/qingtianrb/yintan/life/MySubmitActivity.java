@@ -329,6 +329,7 @@ public class MySubmitActivity extends BaseNewActivity {
             // are appended to what is already shown.
             if (isReflash) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 // The empty-state header is removed only when connected, the same condition under
                 // which it is added below.
                 if (NetUtils.isConnected(MySubmitActivity.this)&&noContent != null) {
@@ -339,6 +340,9 @@ public class MySubmitActivity extends BaseNewActivity {
                 List<YingtanLifeResult.Model> list = result.getData().getLifePepsiList();
                 datas.addAll(list);
                adapter.notifyDataSetChanged();
+            } else if (!isReflash) {
+                // A page that did not arrive is asked for again by the next load-more.
+                pageIndex--;
             }
             listView.onRefreshHeaderComplete();
             // The empty-state view appears only for a refresh that ends with no rows while a
@@ -346,6 +350,7 @@ public class MySubmitActivity extends BaseNewActivity {
             if (isReflash && (datas == null || datas.size() == 0)&&NetUtils.isConnected(MySubmitActivity.this)) {
                 noContent = NoContentView.getView(MySubmitActivity.this);
                 listView.addHeaderView(noContent);
+                listView.removeFooterView(mFooter);
 
             } else {
                 // The footer is added at most once. Later pages only reset it from its loading

@@ -254,6 +254,7 @@ public class YingtanLifeActivity extends BaseActivity {
             datas.clear();
             alllist.clear();
             hotlist.clear();
+            adapter.notifyDataSetChanged();
             if (NetUtils.isConnected(this)) {
                 if (noContent != null) {
                     listView.removeHeaderView(noContent);
@@ -263,10 +264,11 @@ public class YingtanLifeActivity extends BaseActivity {
 
         if (result != null && "0".equals(result.getCode())) {
             List<YingtanLifeResult.Model> list = result.getData().getLifePepsiList();
-            alllist.addAll(result.getData().getAllCList());
-            hotlist.addAll(result.getData().getHotCList());
             datas.addAll(list);
             if (isReflash) {
+                // 分类只随刷新重取，翻页不再追加
+                alllist.addAll(result.getData().getAllCList());
+                hotlist.addAll(result.getData().getHotCList());
                 if (sortview != null) {
                     listView.removeHeaderView(sortview);
                 }
@@ -274,6 +276,9 @@ public class YingtanLifeActivity extends BaseActivity {
             }
 
             adapter.notifyDataSetChanged();
+        } else if (!isReflash) {
+            // 没取到的页下次加载更多时重取
+            pageIndex--;
         }
 
         listView.onRefreshHeaderComplete();
@@ -326,7 +331,7 @@ public class YingtanLifeActivity extends BaseActivity {
         @Override
         protected void onPostExecute(YingtanLifeResult result) {
             super.onPostExecute(result);
-            if (isReflash) {
+            if (isReflash && result != null) {
                 Gson gson = new Gson();
                 application.jsonYingtanLife = gson.toJson(result);
             }
@@ -348,7 +353,7 @@ public class YingtanLifeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && 6 == resultCode) {
+        if (requestCode == 0 && 6 == resultCode && serviceUrl != null) {
             Intent intent = new Intent(YingtanLifeActivity.this, DefaultWeb.class);
             if (serviceUrl.contains("#IsLogin") && serviceUrl.indexOf("#IsLogin") != -1) {
                 intent.putExtra("INTENT_LINK_URL", serviceUrl);

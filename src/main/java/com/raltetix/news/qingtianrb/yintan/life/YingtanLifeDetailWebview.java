@@ -167,7 +167,8 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
     public void toCall() {
         if (IsLoginUtil.isLogin(this)) {
             Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_CALL);
+            // 号码来自网页，交给拨号盘由用户确认后再拨
+            intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse(telphoneNum));
             startActivity(intent);
         }

@@ -210,6 +210,7 @@ public class YingtanLifeSearchActivity extends BaseNewActivity {
             super.onPostExecute(result);
             if (isReflash) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 // The empty-result header is removed only while online; offline the old header
                 // stays, which keeps a refreshed empty list from showing nothing.
                 if (NetUtils.isConnected(YingtanLifeSearchActivity.this) && noContent != null) {
@@ -217,11 +218,14 @@ public class YingtanLifeSearchActivity extends BaseNewActivity {
                 }
             }
             // Only code "0" counts as success; any other code or a null result leaves the list
-            // unchanged except for the clear done on refresh.
+            // unchanged except for the clear done on refresh, and a load-more asks for the same
+            // page next time.
             if (result != null && "0".equals(result.getCode())) {
                 List<YingtanLifeResult.Model> list = result.getData().getLifePepsiList();
                 datas.addAll(list);
                 adapter.notifyDataSetChanged();
+            } else if (!isReflash) {
+                pageIndex -= 1;
             }
             listView.onRefreshHeaderComplete();
             // The empty view is shown only for a refresh that ends with no rows while online;

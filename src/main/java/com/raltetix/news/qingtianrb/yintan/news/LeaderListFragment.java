@@ -119,6 +119,15 @@ public class LeaderListFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // 页面离开后不再处理还在路上的结果
+        if (getListTask != null) {
+            getListTask.cancel(true);
+        }
+    }
+
     /**
      * 是否正在获取数据
      */
@@ -173,6 +182,7 @@ public class LeaderListFragment extends Fragment {
 
             if (isReflash) {
                 models.clear();
+                adapter.notifyDataSetChanged();
 
                 if (NetUtils.isConnected(getActivity())) {
                     if (noContent != null) {
@@ -185,6 +195,9 @@ public class LeaderListFragment extends Fragment {
                 List<LeaderResult.Data.Model> list = result.getData().getData();
                 models.addAll(list);
                 adapter.notifyDataSetChanged();
+            } else if (!isReflash) {
+                // 没取到的页下次加载更多时重取
+                pageIndex--;
             }
 
             listView.onRefreshHeaderComplete();
@@ -193,6 +206,9 @@ public class LeaderListFragment extends Fragment {
                     noContent = NoContentView.getView(getActivity());
                     listView.addHeaderView(noContent);
                 }
+            } else if (!isReflash && result != null && result.getData().getData().size() == 0) {
+                // 空的一页是最后一页
+                listView.removeFooterView(mFooter);
             } else {
                 if (listView.getFooterViewsCount() == 0) {
                     listView.addFooterView(mFooter);

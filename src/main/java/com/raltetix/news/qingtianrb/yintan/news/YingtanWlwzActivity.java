@@ -109,7 +109,7 @@ public class YingtanWlwzActivity extends BaseNewActivity {
                         setVoteConfig();
                     }
 
-                    return false;
+                    return true;
                 }
 
                 return webviewClient.shouldOverrideUrlLoading(view, url);
@@ -119,7 +119,10 @@ public class YingtanWlwzActivity extends BaseNewActivity {
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-                setVoteConfig();
+                // 登录信息只交给与入口页同一主机的页面
+                if (Uri.parse(mLinkUrl).getHost() != null && Uri.parse(mLinkUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    setVoteConfig();
+                }
             }
 
         });

@@ -24,6 +24,7 @@ public class YingtanMainResult {
         public String getName() { return Name; }
         public String getImageUrl() { return ImageUrl; }
         public String getProtocolUrl() { return ProtocolUrl; }
+        public void setProtocolUrl(String protocolUrl) { ProtocolUrl = protocolUrl; }
     }
 
     public static class News {

@@ -103,6 +103,10 @@ public class MyHomeScrollAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// 为点击事件添加点击监听
+				if (list.get(position).getProtocolUrl() == null) {
+					// 服务器没给协议地址时按空地址处理
+					list.get(position).setProtocolUrl("");
+				}
 				if (MobileGovBiz.equals(list.get(position).getProtocolUrl()
 						.toLowerCase())) {
 					// 判断是否是掌上通
@@ -136,14 +140,15 @@ public class MyHomeScrollAdapter extends BaseAdapter {
 						context.startActivity(intentwen);
 					} else {
 						if (url.toLowerCase().indexOf("islogin") != -1) {
-							if (loginListener.HasLogin(1, url)) {
+							// 判断用小写，打开用原地址
+							if (loginListener.HasLogin(1, list.get(position).getProtocolUrl())) {
 								// 判断是否登录
 								Intent intent = new Intent(context, YingtanWlwzActivity.class);
 								// url 已转为小写
 								if(url.contains("#islogin")&&url.indexOf("#islogin")!=-1){
-									intent.putExtra("INTENT_LINK_URL", url);
+									intent.putExtra("INTENT_LINK_URL", list.get(position).getProtocolUrl());
 								}else{
-									intent.putExtra("INTENT_LINK_URL", url + "&Token=" + AppContents.getUserInfo().getSessionId());
+									intent.putExtra("INTENT_LINK_URL", list.get(position).getProtocolUrl() + "&Token=" + AppContents.getUserInfo().getSessionId());
 								}
 								context.startActivity(intent);
 							}

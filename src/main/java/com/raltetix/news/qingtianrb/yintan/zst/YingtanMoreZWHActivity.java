@@ -258,6 +258,9 @@ public class YingtanMoreZWHActivity extends BaseActivity {
 					}
 				}
 				adapter.notifyDataSetChanged();
+			} else if (!isReflash) {
+				// 没取到的页下次加载更多时重取
+				pageIndex--;
 			}
 
 			if (headerview != null){

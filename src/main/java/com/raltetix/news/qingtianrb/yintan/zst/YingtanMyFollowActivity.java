@@ -187,6 +187,14 @@ public class YingtanMyFollowActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (getListTask != null) {
+            getListTask.cancel(true);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         if(needReflashMain) {
             setResult(123);
@@ -234,18 +242,22 @@ public class YingtanMyFollowActivity extends AppCompatActivity {
             // what is already shown.
             if (isReflash) {
                 viewClassList.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayout.finishRefreshing();
             }
             else {
                 refreshLayout.finishLoadmore();
             }
-            // A null result leaves the list as it was (already cleared on refresh) and skips
-            // notifyDataSetChanged, but the spinner above is still stopped.
+            // A null result leaves the list as it was (already cleared on refresh), but the
+            // spinner above is still stopped; a load-more that got nothing asks for the same
+            // page next time.
             if (result != null) {
                 if(result.getViewClasss()!=null&&result.getViewClasss().size()!=0) {
                     viewClassList.addAll(result.getViewClasss());
                 }
                 adapter.notifyDataSetChanged();
+            } else if (!isReflash) {
+                pageIndex -= 1;
             }
             // The guide overlay shows only while the first-login flag is set, and only after a
             // refresh that left the list empty; a load-more always hides it.

@@ -297,7 +297,7 @@ public class YingtanZWHActivity extends BaseActivity {
         @Override
         protected FollowResult doInBackground(Void... paramses) {
             JSONAccessor JSONAccessor = new JSONAccessor(YingtanZWHActivity.this, 2);
-            FollowResult followResult = JSONAccessor.execute("http://api.newsportal.example/api/GovWindowLinkApi/AddFollow/" + serviceid + "?Token=" + AppContents.getUserInfo().getSessionId(), null, FollowResult.class);
+            FollowResult followResult = JSONAccessor.execute("https://api.newsportal.example/api/GovWindowLinkApi/AddFollow/" + serviceid + "?Token=" + AppContents.getUserInfo().getSessionId(), null, FollowResult.class);
             return followResult;
         }
 
@@ -322,7 +322,7 @@ public class YingtanZWHActivity extends BaseActivity {
         @Override
         protected FollowResult doInBackground(Void... paramses) {
             JSONAccessor JSONAccessor = new JSONAccessor(YingtanZWHActivity.this, 2);
-            FollowResult followResult = JSONAccessor.execute("http://api.newsportal.example/api/GovWindowLinkApi/RemoveFollow/" + serviceid + "?Token=" + AppContents.getUserInfo().getSessionId(), null, FollowResult.class);
+            FollowResult followResult = JSONAccessor.execute("https://api.newsportal.example/api/GovWindowLinkApi/RemoveFollow/" + serviceid + "?Token=" + AppContents.getUserInfo().getSessionId(), null, FollowResult.class);
             return followResult;
         }
 

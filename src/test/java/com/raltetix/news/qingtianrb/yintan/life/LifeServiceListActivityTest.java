@@ -19,8 +19,8 @@ import org.robolectric.*;
 public class LifeServiceListActivityTest extends AppTest {
     static final String[] CALL = {Manifest.permission.CALL_PHONE};
 
-    @Test
-    public void theClassListPagesOnAndItsPhoneButtonDialsOnlyAfterPermissionAndLogin() throws Exception {
+    /** Class 2's list, with 13 listings: a page of 10 and one of 3. */
+    private static ListView classTwo() throws Exception {
         for (int i = 0; i < 8; i++) {
             JsonObject m = server.data().getAsJsonArray("life").get(1).getAsJsonObject().deepCopy();
             m.addProperty("Idx", 100 + i);
@@ -30,6 +30,13 @@ public class LifeServiceListActivityTest extends AppTest {
                 new Intent().putExtra("CLASSFYID", 2)).setup().get();
         ListView list = (ListView) page.findViewById(R.id.listview);
         waitFor(rows(list, 10));
+        return list;
+    }
+
+    @Test
+    public void theClassListPagesOnAndItsPhoneButtonDialsOnlyAfterPermissionAndLogin() throws Exception {
+        ListView list = classTwo();
+        LifeServiceListActivity page = (LifeServiceListActivity) list.getContext();
         drag(list, 50, list.getHeight() - 10, 50, 10);
         waitFor(rows(list, 13));
 
@@ -48,5 +55,12 @@ public class LifeServiceListActivityTest extends AppTest {
         Intent call = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13857800002", call.getDataString());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefreshWithNoNetworkEmptiesTheList() throws Exception {
+        ListView list = classTwo();
+        failedPageComesOnRetry(list, 13);
+        offlineRefreshEmpties(list);
     }
 }

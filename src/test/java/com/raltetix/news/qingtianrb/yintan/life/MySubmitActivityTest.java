@@ -43,4 +43,13 @@ public class MySubmitActivityTest extends AppTest {
         assertEquals("已下架", text(row(list, 2), R.id.item_status));
         assertEquals(View.GONE, mine.findViewById(R.id.rl_one).getVisibility());
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefreshWithNoNetworkEmptiesTheList() throws Exception {
+        login();
+        ListView list = (ListView) Robolectric.buildActivity(MySubmitActivity.class).setup().get().findViewById(R.id.listview);
+        waitFor(rows(list, 10));
+        failedPageComesOnRetry(list, 11);
+        offlineRefreshEmpties(list);
+    }
 }

@@ -55,4 +55,12 @@ public class YingtanLifeActivityTest extends AppTest {
         assertEquals("http://pay.newsapp.example/index?IsLogin=1&Token=T-test",
                 next(home, DefaultWeb.class).getIntent().getStringExtra("INTENT_LINK_URL"));
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefreshWithNoNetworkEmptiesTheList() throws Exception {
+        ListView list = (ListView) Robolectric.buildActivity(YingtanLifeActivity.class).setup().get().findViewById(R.id.listview);
+        waitFor(rows(list, 10));
+        failedPageComesOnRetry(list, 12);
+        offlineRefreshEmpties(list);
+    }
 }

@@ -49,7 +49,9 @@ public class YingtanLifeDetailWebviewTest extends AppTest {
         assertEquals(2, comments.getIntExtra("Id", 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL);
         follow(detail, "tel:13857800002");
-        assertEquals("tel:13857800002", shadowOf(detail).getNextStartedActivity().getDataString());
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13857800002", dial.getDataString());
         detail.findViewById(R.id.share).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -31,4 +31,11 @@ public class YingtanLifeSearchActivityTest extends AppTest {
         search(" ", 0);
         waitFor(toast("请输入搜索关键字"));
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefreshWithNoNetworkEmptiesTheList() throws Exception {
+        ListView list = search("详情", 10);
+        failedPageComesOnRetry(list, 12);
+        offlineRefreshEmpties(list);
+    }
 }

@@ -7,6 +7,7 @@ import static com.raltetix.news.qingtianrb.page.SecondtabActivityTest.pager;
 import static com.raltetix.news.qingtianrb.page.SecondtabActivityTest.toEnd;
 import static org.junit.Assert.assertEquals;
 
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,9 +16,16 @@ import android.widget.ListView;
 import com.raltetix.news.qingtianrb.AppTest;
 import com.raltetix.news.qingtianrb.R;
 import com.raltetix.news.qingtianrb.page.FragmentPagersAdapter;
+import com.raltetix.news.qingtianrb.view.MyRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import java.util.concurrent.Callable;
 
@@ -50,5 +58,30 @@ public class YingtanLeaderActivityTest extends AppTest {
         list.performItemClick(row, 1, 1);
         assertEquals("http://leader.newsapp.example/detail/1",
                 next(a, LeaderDetailWebActivity.class).getIntent().getStringExtra("INTENT_LINK_URL"));
+    }
+
+    @Test
+    public void aListRefetchesAFailedPageEmptiesOnARefreshWithNoNetworkAndDropsARefreshLeftBehind() throws Exception {
+        ActivityController<YingtanLeaderActivity> screen = Robolectric.buildActivity(YingtanLeaderActivity.class).setup();
+        ViewPager pager = pager(screen.get());
+        ListView list = list(pager, 0);
+        waitFor(rows(list, 10));
+        failedPageComesOnRetry(list, 11);
+        offlineRefreshEmpties(list);
+
+        ServerSocket held = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        held.setSoTimeout(10000);
+        System.setProperty("jsonaccessor.server", "http://127.0.0.1:" + held.getLocalPort());
+        ((MyRefreshListView) list).instantLoad(list.getContext());
+        Socket refresh = held.accept();
+        final AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(((FragmentPagersAdapter) pager.getAdapter()).getItem(0), "getListTask");
+        screen.pause().stop().destroy();
+        refresh.close();
+        held.close();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return task.getStatus() == AsyncTask.Status.FINISHED;
+            }
+        });
     }
 }

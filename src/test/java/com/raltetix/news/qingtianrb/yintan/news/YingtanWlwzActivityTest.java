@@ -3,7 +3,6 @@ package com.raltetix.news.qingtianrb.yintan.news;
 import static com.raltetix.news.qingtianrb.Steps.next;
 import static com.raltetix.news.qingtianrb.yintan.YingtanMainActivityTest.logInFrom;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,12 +57,19 @@ public class YingtanWlwzActivityTest extends AppTest {
         YingtanWlwzActivity a = open();
         WebView w = web(a, R.id.webview);
         assertEquals(FORUM + "&Token=T-test", loaded(w));
+        w.getWebViewClient().onPageFinished(w, "http://www.example.org/elsewhere");
+        assertEquals(FORUM + "&Token=T-test", loaded(w));
         w.getWebViewClient().onPageFinished(w, FORUM);
         assertTrue(loaded(w).startsWith("javascript:SetConfig(\"test\",\"T-test\",\""));
 
         assertTrue(follow(w, "http://forum.newsapp.example/q/1?isfullscreen=true"));
         WlwzWebActivity full = next(a, WlwzWebActivity.class);
-        assertEquals("http://forum.newsapp.example/q/1?isfullscreen=true", loaded(web(full, R.id.wlwz_webview)));
+        WebView page = web(full, R.id.wlwz_webview);
+        assertEquals("http://forum.newsapp.example/q/1?isfullscreen=true", loaded(page));
+        page.getWebViewClient().onPageFinished(page, "http://www.example.org/elsewhere");
+        assertEquals("http://forum.newsapp.example/q/1?isfullscreen=true", loaded(page));
+        page.getWebViewClient().onPageFinished(page, "http://forum.newsapp.example/q/1?isfullscreen=true");
+        assertTrue(loaded(page).startsWith("javascript:SetConfig(\"test\",\"T-test\",\""));
 
         WebView.WebViewTransport transport = w.new WebViewTransport();
         a.new MyChromeClient().onCreateWindow(w, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, transport));
@@ -76,7 +82,7 @@ public class YingtanWlwzActivityTest extends AppTest {
     public void aVoteLinkAsksForLoginAndSetConfigFollowsTheLogin() throws Exception {
         YingtanWlwzActivity a = open();
         WebView w = web(a, R.id.webview);
-        assertFalse(follow(w, "http://vote/item/3"));
+        assertTrue(follow(w, "http://vote/item/3"));
         logInFrom(a);
         assertTrue(loaded(w).startsWith("javascript:SetConfig(\"test\",\"T-test\",\""));
     }

@@ -33,11 +33,14 @@ public class YingtanServiceActivityTest extends AppTest {
         AdapterView<?> links = (AdapterView<?>) group.findViewById(R.id.ser_gridview);
         assertEquals(3, links.getCount());
         links.performItemClick(null, 2, 2);
-        assertEquals("http://service.newsapp.example/yibao?Token=",
+        assertEquals("http://service.newsapp.example/yibao",
                 next(a, WebServiceActivity.class).getIntent().getStringExtra("INTENT_LINK_URL"));
         links.performItemClick(null, 0, 0);
         logInFrom(a);
         assertEquals("http://service.newsapp.example/shebao?IsLogin=1&Token=T-test",
+                next(a, WebServiceActivity.class).getIntent().getStringExtra("INTENT_LINK_URL"));
+        links.performItemClick(null, 2, 2);
+        assertEquals("http://service.newsapp.example/yibao",
                 next(a, WebServiceActivity.class).getIntent().getStringExtra("INTENT_LINK_URL"));
     }
 }

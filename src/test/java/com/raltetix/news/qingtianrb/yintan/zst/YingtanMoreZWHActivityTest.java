@@ -3,7 +3,6 @@ package com.raltetix.news.qingtianrb.yintan.zst;
 import static com.raltetix.news.qingtianrb.Steps.text;
 import static com.raltetix.news.qingtianrb.Steps.next;
 import static com.raltetix.news.qingtianrb.Steps.rows;
-import static com.raltetix.news.qingtianrb.page.SecondtabActivityTest.toEnd;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
@@ -40,8 +39,7 @@ public class YingtanMoreZWHActivityTest extends AppTest {
         assertEquals("青田交警", text(second.getAdapter().getView(0, null, second), R.id.service_name));
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("政务动态 第1条", text(row, R.id.item_title));
-        toEnd(list);
-        waitFor(rows(list, 15));
+        failedPageComesOnRetry(list, 15);
 
         second.getAdapter().getView(0, null, second).performClick();
         assertEquals(3, next(a, YingtanZWHActivity.class).getIntent().getIntExtra("SERVICEID", 0));

@@ -1,6 +1,8 @@
 package com.raltetix.news.qingtianrb.yintan.zst;
 
 import static com.raltetix.news.qingtianrb.Steps.text;
+import static com.raltetix.news.qingtianrb.Steps.toast;
+import static com.raltetix.news.qingtianrb.view.MyRefreshListViewTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.widget.GridView;
 import com.raltetix.news.qingtianrb.AppTest;
 import com.raltetix.news.qingtianrb.R;
 import com.raltetix.news.qingtianrb.common.AppContents;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,5 +46,23 @@ public class YingtanMyFollowActivityTest extends AppTest {
         assertEquals("已优先", name(g, 0, R.id.service_follow));
         a.onBackPressed();
         assertEquals(123, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void aRefreshWithNoNetworkEmptiesTheGrid() throws Exception {
+        login();
+        YingtanMyFollowActivity a = Robolectric.buildActivity(YingtanMyFollowActivity.class).setup().get();
+        final GridView g = (GridView) a.findViewById(R.id.gridview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return g.getCount() == 3;
+            }
+        });
+        offline();
+        ((TwinklingRefreshLayout) a.findViewById(R.id.refreshLayout)).startRefresh();
+        waitFor(toast("网络不给力"));
+        settle();
+        assertEquals(0, g.getCount());
+        assertEquals(0, g.getChildCount());
     }
 }
