@@ -23,16 +23,23 @@ public class YingtanMyFollowActivityTest extends AppTest {
         return text(g.getAdapter().getView(i, null, g), id);
     }
 
-    @Test
-    public void myFollowsListsTheFollowedAndAPinMovesOneFirstAndLeavingReturns123() throws Exception {
+    /** My follows, logged in as test, once its three accounts are shown. */
+    static YingtanMyFollowActivity open() throws Exception {
         login();
         YingtanMyFollowActivity a = Robolectric.buildActivity(YingtanMyFollowActivity.class).setup().get();
         final GridView g = (GridView) a.findViewById(R.id.gridview);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return g.getAdapter().getCount() == 3;
+                return g.getCount() == 3;
             }
         });
+        return a;
+    }
+
+    @Test
+    public void myFollowsListsTheFollowedAndAPinMovesOneFirstAndLeavingReturns123() throws Exception {
+        YingtanMyFollowActivity a = open();
+        final GridView g = (GridView) a.findViewById(R.id.gridview);
         assertEquals("青田发布", name(g, 0, R.id.service_name));
         assertEquals("县人民医院", name(g, 2, R.id.service_name));
         assertEquals("优先", name(g, 2, R.id.service_follow));
@@ -50,14 +57,8 @@ public class YingtanMyFollowActivityTest extends AppTest {
 
     @Test
     public void aRefreshWithNoNetworkEmptiesTheGrid() throws Exception {
-        login();
-        YingtanMyFollowActivity a = Robolectric.buildActivity(YingtanMyFollowActivity.class).setup().get();
-        final GridView g = (GridView) a.findViewById(R.id.gridview);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return g.getCount() == 3;
-            }
-        });
+        YingtanMyFollowActivity a = open();
+        GridView g = (GridView) a.findViewById(R.id.gridview);
         offline();
         ((TwinklingRefreshLayout) a.findViewById(R.id.refreshLayout)).startRefresh();
         waitFor(toast("网络不给力"));
