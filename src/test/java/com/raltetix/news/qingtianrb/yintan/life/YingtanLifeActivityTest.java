@@ -4,6 +4,7 @@ import static com.raltetix.news.qingtianrb.Steps.*;
 import static com.raltetix.news.qingtianrb.app.LoginActivityTest.logIn;
 import static com.raltetix.news.qingtianrb.page.SecondtabActivityTest.toEnd;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -57,8 +58,11 @@ public class YingtanLifeActivityTest extends AppTest {
     }
 
     @Test
-    public void aFailedPageIsAskedForAgainAndARefreshWithNoNetworkEmptiesTheList() throws Exception {
-        ListView list = (ListView) Robolectric.buildActivity(YingtanLifeActivity.class).setup().get().findViewById(R.id.listview);
+    public void aLoginWithNoLinkWaitingOpensNothingAFailedPageComesAgainAndAnOfflineRefreshEmpties() throws Exception {
+        YingtanLifeActivity home = Robolectric.buildActivity(YingtanLifeActivity.class).setup().get();
+        shadowOf(home).callOnActivityResult(0, 6, null);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        ListView list = (ListView) home.findViewById(R.id.listview);
         waitFor(rows(list, 10));
         failedPageComesOnRetry(list, 12);
         offlineRefreshEmpties(list);
