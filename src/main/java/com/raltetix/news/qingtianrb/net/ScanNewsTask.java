@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.raltetix.news.qingtianrb.adapter.SkipNewsDetail;
 import com.raltetix.news.qingtianrb.data.NewsContent;
+import com.totyu.lib.communication.http.JSONAccessor;
 
 /** 扫到本应用的新闻链接：在工作线程上取新闻内容，取到后按新闻打开 */
 public class ScanNewsTask extends AsyncTask<String, Void, NewsContent> {
@@ -16,8 +17,7 @@ public class ScanNewsTask extends AsyncTask<String, Void, NewsContent> {
 
     @Override
     protected NewsContent doInBackground(String... urls) {
-        StaticAccessor apiAccessor = new StaticAccessor(activity);
-        return apiAccessor.execute(urls[0], null, NewsContent.class);
+        return new JSONAccessor(activity, 2).execute(urls[0], null, NewsContent.class);
     }
 
     @Override

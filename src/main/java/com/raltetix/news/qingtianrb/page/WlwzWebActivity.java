@@ -111,7 +111,7 @@ public class WlwzWebActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // 登录信息只交给与入口页同一主机的页面
-                if (Uri.parse(wlwzUrl).getHost() != null && Uri.parse(wlwzUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                if (CommonMethod.isSameHost(wlwzUrl, url)) {
                     setVoteConfig();
                 }
                 LogHelper.e("WlwzWebActivity", "#########" + url);

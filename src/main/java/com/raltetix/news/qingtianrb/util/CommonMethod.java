@@ -1,6 +1,7 @@
 package com.raltetix.news.qingtianrb.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.provider.Settings;
 
 /** 常用方法 */
@@ -16,5 +17,11 @@ public class CommonMethod {
     /** 系统 UserAgent 加一个空格，调用方在后面接上本应用的标识 */
     public static String UserAgent(String ua) {
         return ua + " ";
+    }
+
+    /** 两个地址是否同一主机（不分大小写） */
+    public static boolean isSameHost(String a, String b) {
+        String host = Uri.parse(a).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(b).getHost());
     }
 }

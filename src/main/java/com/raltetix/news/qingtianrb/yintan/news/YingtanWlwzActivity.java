@@ -120,7 +120,7 @@ public class YingtanWlwzActivity extends BaseNewActivity {
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
                 // 登录信息只交给与入口页同一主机的页面
-                if (Uri.parse(mLinkUrl).getHost() != null && Uri.parse(mLinkUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                if (CommonMethod.isSameHost(mLinkUrl, url)) {
                     setVoteConfig();
                 }
             }
