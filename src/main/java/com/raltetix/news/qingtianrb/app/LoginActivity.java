@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity {
         String themeColor = ScreenUtils.setTitleBar(this);
         findViewById(R.id.btn_login).setBackgroundColor(Color.parseColor(themeColor));
         ((TextView) findViewById(R.id.tv_title)).setText("登录");
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         etName = (EditText) findViewById(R.id.et_username);
         etPwd = (EditText) findViewById(R.id.et_password);
         etName.setText(settings.getString("dataname", ""));

@@ -96,7 +96,7 @@ public class UserCenterActivity extends SlipRightActivity implements View.OnClic
 	private String strcompany;
 	private String strphone;
 	private String strcity;
-	private String viteCode;
+	private String inviteCode;
 	//分享相关的参数
 	private QQShare mQQShare = null;
 	private QQAuth mQQAuth;
@@ -113,7 +113,7 @@ public class UserCenterActivity extends SlipRightActivity implements View.OnClic
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_center);
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "");
 		View view = findViewById(R.id.layout_All);
 		ScreenUtils.setTranslucentStatus(this, view,themeColor);
@@ -143,8 +143,7 @@ public class UserCenterActivity extends SlipRightActivity implements View.OnClic
 		protected GetUserInfoResult doInBackground(URL... urls) {
 			JSONAccessor mAccessor = new JSONAccessor(UserCenterActivity.this, 2);
 			final String GET_USER_INFO_URL = "https://api.example/api/User/GetUserinfoByToken?Token=" + AppContents.getUserInfo().getSessionId();
-			GetUserInfoResult Result = mAccessor.execute(GET_USER_INFO_URL, null, GetUserInfoResult.class);
-			return Result;
+			return mAccessor.execute(GET_USER_INFO_URL, null, GetUserInfoResult.class);
 		}
 		protected void onPostExecute(GetUserInfoResult result) {
 			super.onPostExecute(result);
@@ -152,7 +151,7 @@ public class UserCenterActivity extends SlipRightActivity implements View.OnClic
 				int Code = result.getCode();
 				if (Code / 10000 == 4) {
 					result.getMessage();
-					imdia();
+					reloginDialog();
 				} else if (Code == 0) {
 					if (result.getData() != null) {
 						realName=result.getData().getUser_RealName();
@@ -260,8 +259,7 @@ public class UserCenterActivity extends SlipRightActivity implements View.OnClic
 		switch (v.getId()) {
 			//个人信息
 			case R.id.linear_head:
-				boolean bl=isLogin(0);
-				if(bl) {
+				if(isLogin(0)) {
 					Intent headintent=new Intent(UserCenterActivity.this,MyInforMationActivity.class);
 					headintent.putExtra("MY_INFORMATION_USERNAME",user_Name);
 					headintent.putExtra("MY_INFORMATION_REALNAME",realName);
@@ -288,18 +286,16 @@ public class UserCenterActivity extends SlipRightActivity implements View.OnClic
 				break;
 			//我的收藏
 			case R.id.linear_collection:
-				boolean isLogin = isLogin(0);
-				if (isLogin) {
-					Intent tent = new Intent(UserCenterActivity.this, MineCollectActivity.class);
-					startActivity(tent);
+				if (isLogin(0)) {
+					Intent collectintent = new Intent(UserCenterActivity.this, MineCollectActivity.class);
+					startActivity(collectintent);
 				}
 				break;
 			//我的评论
 			case R.id.linear_comment:
-				boolean pnLogin = isLogin(0);
-				if (pnLogin) {
-					Intent tent_pn = new Intent(UserCenterActivity.this, TalkaboutActivity.class);
-					startActivity(tent_pn);
+				if (isLogin(0)) {
+					Intent commentintent = new Intent(UserCenterActivity.this, TalkaboutActivity.class);
+					startActivity(commentintent);
 				}
 				break;
 			//扫一扫
@@ -312,9 +308,8 @@ public class UserCenterActivity extends SlipRightActivity implements View.OnClic
 				break;
 			//推荐
 			case R.id.linear_recommend:
-				boolean zogin = isLogin(0);
-				if (zogin) {
-					HightDialog();
+				if (isLogin(0)) {
+					recommendDialog();
 				}
 				break;
 			//清除
@@ -454,12 +449,12 @@ public class UserCenterActivity extends SlipRightActivity implements View.OnClic
 		return s;
 
 	}
-	private void HightDialog() {
+	private void recommendDialog() {
 		// 创建Tencent实例
 		mQQAuth = QQAuth.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID",
 				UserCenterActivity.this);
-		mQQShare = new com.tencent.connect.share.QQShare(UserCenterActivity.this, mQQAuth.getQQToken());
+		mQQShare = new QQShare(UserCenterActivity.this, mQQAuth.getQQToken());
 		// 依附上下文
 		View view = getLayoutInflater().inflate(R.layout.act_showdialog, null);
 		// 创建对话框
@@ -490,8 +485,8 @@ public class UserCenterActivity extends SlipRightActivity implements View.OnClic
 			}
 		});
 		// 邀请码
-		TextView ma_yao = (TextView) dialog.findViewById(R.id.qqm);
-		ma_yao.setText(getResources().getString(R.string.zhiyqm) + viteCode);
+		TextView inviteCodeText = (TextView) dialog.findViewById(R.id.qqm);
+		inviteCodeText.setText(getResources().getString(R.string.zhiyqm) + inviteCode);
 
 		// 微信好友
 		RelativeLayout weixin_item = (RelativeLayout) dialog
@@ -569,9 +564,9 @@ public class UserCenterActivity extends SlipRightActivity implements View.OnClic
 		});
 
 		// 钉钉
-		RelativeLayout weibo_tlun = (RelativeLayout) dialog
+		RelativeLayout dingding_item = (RelativeLayout) dialog
 				.findViewById(R.id.hdingding);
-		weibo_tlun.setOnClickListener(new View.OnClickListener() {
+		dingding_item.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -589,17 +584,17 @@ public class UserCenterActivity extends SlipRightActivity implements View.OnClic
 	 * 检查是否已登录，未登录则跳转到登录页
 	 */
 	private boolean isLogin (int _requestCode) {
-		boolean z = true;
+		boolean loggedIn = true;
 		if (AppContents.getUserInfo().getSessionId() == null || AppContents.getUserInfo().getSessionId().length() <= 0) {
 			Intent it = new Intent(UserCenterActivity.this, LoginActivity.class);
 			startActivityForResult(it, _requestCode);
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
-			z = false;
+			loggedIn = false;
 		}
-		return z;
+		return loggedIn;
 	}
 	//在其他地方登录
-	private void imdia() {
+	private void reloginDialog() {
 		dialog1 = new Dialog(UserCenterActivity.this,
 				R.style.dia);
 		dialog1.setContentView(R.layout.device_warn);

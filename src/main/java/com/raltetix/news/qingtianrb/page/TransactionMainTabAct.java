@@ -40,9 +40,9 @@ import com.totyu.lib.util.LogHelper;
 public class TransactionMainTabAct extends TabActivity {
 	private TabHost tabHost;
 	private long exitTime = 0;
-	private Intent mBorrowIntent;
-	private Intent mInvestIntent;
-	private Intent mAccountIntent;
+	private Intent mFirstIntent;
+	private Intent mSecondIntent;
+	private Intent mThirdIntent;
 	private Intent mFourthIntent;
 	private Intent mFivethIntent;
 	private MessageBroadcastReceiver myReceiver;
@@ -233,21 +233,21 @@ public class TransactionMainTabAct extends TabActivity {
 
 	private void prepareIntent() {
 		if ("8673".equals("2471")){
-			mBorrowIntent = new Intent(this, YingtanMainActivity.class);
-			mInvestIntent = new Intent(this, SecondtabActivity.class);
-			mAccountIntent = new Intent(this, NewspaperXYX.class);
+			mFirstIntent = new Intent(this, YingtanMainActivity.class);
+			mSecondIntent = new Intent(this, SecondtabActivity.class);
+			mThirdIntent = new Intent(this, NewspaperXYX.class);
 			mFourthIntent = new Intent(this, YingtanActsActivity.class);
 			mFivethIntent = new Intent(this, FiveActivity.class);
 		}else  if ("8607".equals("2471")){
-			mBorrowIntent = new Intent(this, SecondtabActivity.class);
-			mInvestIntent = new Intent(this, YuQingActivity.class);
-			mAccountIntent = new Intent(this, ZhengqiActivity.class);
+			mFirstIntent = new Intent(this, SecondtabActivity.class);
+			mSecondIntent = new Intent(this, YuQingActivity.class);
+			mThirdIntent = new Intent(this, ZhengqiActivity.class);
 			mFourthIntent = new Intent(this, FirsttabActivity.class);
 			mFivethIntent = new Intent(this, UserCenterActivity.class);
 		}else {
-			mBorrowIntent = new Intent(this, SecondtabActivity.class);
-			mInvestIntent = new Intent(this, FirsttabActivity.class);
-			mAccountIntent = new Intent(this, NewspaperXYX.class);
+			mFirstIntent = new Intent(this, SecondtabActivity.class);
+			mSecondIntent = new Intent(this, FirsttabActivity.class);
+			mThirdIntent = new Intent(this, NewspaperXYX.class);
 			mFourthIntent = new Intent(this, FourthActivity.class);
 			mFivethIntent = new Intent(this, FiveActivity.class);
 		}
@@ -261,26 +261,26 @@ public class TransactionMainTabAct extends TabActivity {
 		myApp.mainTab=tabHost;
 		tabHost.setup();
 
-		TabHost.TabSpec borrow_tab;
-		TabHost.TabSpec invest_tab;
-		TabHost.TabSpec account_tab;
+		TabHost.TabSpec one_tab;
+		TabHost.TabSpec two_tab;
+		TabHost.TabSpec three_tab;
 		TabHost.TabSpec four_tab;
 		TabHost.TabSpec five_tab;
 		
-			borrow_tab = tabHost.newTabSpec("新闻").setIndicator("新闻")
-					.setContent(mBorrowIntent);
-			invest_tab = tabHost.newTabSpec("服务").setIndicator("服务")
-					.setContent(mInvestIntent);
-			account_tab = tabHost.newTabSpec("淘城").setIndicator("淘城")
-					.setContent(mAccountIntent);
+			one_tab = tabHost.newTabSpec("新闻").setIndicator("新闻")
+					.setContent(mFirstIntent);
+			two_tab = tabHost.newTabSpec("服务").setIndicator("服务")
+					.setContent(mSecondIntent);
+			three_tab = tabHost.newTabSpec("淘城").setIndicator("淘城")
+					.setContent(mThirdIntent);
 			four_tab = tabHost.newTabSpec("发现").setIndicator("发现")
 					.setContent(mFourthIntent);
 			five_tab = tabHost.newTabSpec("我的").setIndicator("我的")
 					.setContent(mFivethIntent);
 
-		tabHost.addTab(borrow_tab);
-		tabHost.addTab(invest_tab);
-		tabHost.addTab(account_tab);
+		tabHost.addTab(one_tab);
+		tabHost.addTab(two_tab);
+		tabHost.addTab(three_tab);
 		tabHost.addTab(four_tab);
 		tabHost.addTab(five_tab);
 

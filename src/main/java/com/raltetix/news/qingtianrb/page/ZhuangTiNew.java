@@ -23,6 +23,7 @@ import com.raltetix.news.qingtianrb.adapter.SharePage;
 import com.raltetix.news.qingtianrb.adapter.SkipNewsDetail;
 import com.raltetix.news.qingtianrb.app.BaseActivity;
 import com.raltetix.news.qingtianrb.common.AppContents;
+import com.raltetix.news.qingtianrb.common.Settings;
 import com.raltetix.news.qingtianrb.data.Article;
 import com.raltetix.news.qingtianrb.newparam.ZhuangTiParam;
 import com.raltetix.news.qingtianrb.result.GetZhuangTiResult;
@@ -216,7 +217,7 @@ public class ZhuangTiNew extends BaseActivity {
         @Override
         protected GetZhuangTiResult doInBackground(Void... params) {
             ZhuangTiParam param = new ZhuangTiParam();
-            param.setNewspaperIdx(Integer.parseInt("2471"));
+            param.setNewspaperIdx(Integer.parseInt(Settings.NID));
             param.setSubjectId(subjectId);
             param.setPageIndex(mPageIndex + 1);
             param.setPageSize(15);
@@ -382,8 +383,8 @@ public class ZhuangTiNew extends BaseActivity {
         weibo_sina.setOnClickListener(clickListener);
 
         //钉钉
-        RelativeLayout weibo_tlun = (RelativeLayout) dialogShare.findViewById(R.id.hdingding);
-        weibo_tlun.setOnClickListener(clickListener);
+        RelativeLayout dingding_item = (RelativeLayout) dialogShare.findViewById(R.id.hdingding);
+        dingding_item.setOnClickListener(clickListener);
     }
 
 
