@@ -152,7 +152,6 @@ public class NewNewsArticleListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final Article data = newsList.get(position);
-        String iszq = data.getParentClassName();
 
         if (holder.ivImage != null) {
             String imgpath = data.getImgSrc();
@@ -235,7 +234,7 @@ public class NewNewsArticleListAdapter extends BaseAdapter {
         if (holder.tvParentClass != null) {
             if (isZQParentClassname) {
                 holder.tvParentClass.setVisibility(View.VISIBLE);
-                holder.tvParentClass.setText(iszq);
+                holder.tvParentClass.setText(data.getParentClassName());
             } else {
                 holder.tvParentClass.setVisibility(View.GONE);
             }
@@ -481,15 +480,15 @@ public class NewNewsArticleListAdapter extends BaseAdapter {
     /**
      * 获取直播时间 / string字符串
      */
-    private String getTime(String getTime) {
+    private String getTime(String startTime) {
         String time = null;
 
         try {
-            int len = getTime.length();
-            if (getTime.contains("T"))
-                fortime = getTime.replace("T", " ");
+            int len = startTime.length();
+            if (startTime.contains("T"))
+                fortime = startTime.replace("T", " ");
             else
-                fortime = getTime;
+                fortime = startTime;
             // The live start time is expected as "yyyy-MM-dd HH:mm:ss", optionally with "T"
             // between date and time. The result is null when parsing fails or no branch matches.
             // fortime is an instance field, so every call overwrites it.

@@ -222,9 +222,9 @@ public class CollectNew extends BaseActivity {
 	}
 	
 	/** 删除指定位置的收藏文章 */
-	private void delete(Article item,int x) {
+	private void delete(Article item,int position) {
 		try {
-			new DeleteTask(item,x).execute();
+			new DeleteTask(item,position).execute();
 		} catch (Exception e) {
 		}
 	}
@@ -258,8 +258,7 @@ public class CollectNew extends BaseActivity {
 						switch (index) {
 						case 0:
 							// delete
-							int x=position;
-							delete(item,x);
+							delete(item,position);
 							break;
 						}
 						
@@ -402,9 +401,9 @@ public class CollectNew extends BaseActivity {
 	private class DeleteTask extends AsyncTask<Integer, Void, CollectResult> {
 		 private Article article;
 		 private int position;
-		public DeleteTask(Article articles, int x) {
-			this.article = articles;
-			this.position=x;
+		public DeleteTask(Article article, int position) {
+			this.article = article;
+			this.position=position;
 		}
 		
 		@Override
@@ -416,9 +415,8 @@ public class CollectNew extends BaseActivity {
 			param.setToken(AppContents.getUserInfo().getSessionId());
 			param.setDeviceKey(CommonMethod.getDeviceId(CollectNew.this));
 			JSONAccessor accessor = new JSONAccessor(CollectNew.this, 1);
-			CollectResult JsonResult = accessor.execute(
+			return accessor.execute(
 					"https://cms.example/api/Article/DeleteCollection", param, CollectResult.class);
-			return JsonResult;
 		}
 
 		@Override

@@ -59,7 +59,7 @@ public class SecondtabActivity extends BaseActivity {
         @Override
         protected List<ClassifyInfo> doInBackground(Void... params) {
             ClassifyParam param = new ClassifyParam();
-            param.setNid("2471");
+            param.setNid(Settings.NID);
             param.setTypeId("1");
             return new JSONAccessor(SecondtabActivity.this, 2).execute(Settings.NEWCOLUMN_URL, param, ClassifyList.class);
         }
