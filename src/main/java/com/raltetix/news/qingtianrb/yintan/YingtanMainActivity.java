@@ -28,6 +28,7 @@ import com.raltetix.news.qingtianrb.app.WebServiceActivity;
 import com.raltetix.news.qingtianrb.comment.DefaultWeb;
 import com.raltetix.news.qingtianrb.comment.ListViewForScroll;
 import com.raltetix.news.qingtianrb.common.AppContents;
+import com.raltetix.news.qingtianrb.common.Settings;
 import com.raltetix.news.qingtianrb.data.Article;
 import com.raltetix.news.qingtianrb.net.ScanNewsTask;
 import com.raltetix.news.qingtianrb.net.data.CurrentWeatherResult;
@@ -290,8 +291,7 @@ public class YingtanMainActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public boolean HasLogin(int loginRequestCode, String _serviceUrl) {
                     serviceUrl = _serviceUrl;
-                    boolean islogin = isLogin(loginRequestCode);
-                    return islogin;
+                    return isLogin(loginRequestCode);
                 }
             });
         }
@@ -404,11 +404,11 @@ public class YingtanMainActivity extends BaseActivity implements View.OnClickLis
                 InputStream cities = getResources().openRawResource(R.raw.city);
                 mProperties.load(cities);
                 cities.close();
-                String code = mProperties.getProperty(params[0], "101210805");
+                String code = mProperties.getProperty(params[0], Settings.DEFAULT_CITY_CODE);
                 mCity = params[0];
                 mProperties.clear();
                 final JSONAccessor jsonAccessor = new JSONAccessor(YingtanMainActivity.this, 2);
-                weatherInfo = jsonAccessor.execute("http://weather.51wnl.com/weatherinfo/GetMoreWeather?weatherType=0&cityCode=" + code, null, CurrentWeatherResult.class);
+                weatherInfo = jsonAccessor.execute(Settings.WEATHER_URL + code, null, CurrentWeatherResult.class);
             } catch (Exception e) {
             }
             return weatherInfo;
@@ -489,8 +489,7 @@ public class YingtanMainActivity extends BaseActivity implements View.OnClickLis
             param.setTopClassifyIds(AppContents.getParameters().getYtMyFollowZwhTopId());
             param.setPageSize(5);
             JSONAccessor mAccessor = new JSONAccessor(YingtanMainActivity.this, 2);
-            YingtanMainResult Result = mAccessor.execute("https://api.portal.example/api/Article/Index", param, YingtanMainResult.class);
-            return Result;
+            return mAccessor.execute("https://api.portal.example/api/Article/Index", param, YingtanMainResult.class);
         }
 
         @Override

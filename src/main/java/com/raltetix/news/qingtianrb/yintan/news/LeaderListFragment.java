@@ -41,11 +41,11 @@ public class LeaderListFragment extends Fragment {
 
 
     public static LeaderListFragment newIntance(long classifyid) {
-        LeaderListFragment ingeleaderFragment = new LeaderListFragment();
+        LeaderListFragment fragment = new LeaderListFragment();
         Bundle args = new Bundle();
         args.putLong("CLASSFYID", classifyid);
-        ingeleaderFragment.setArguments(args);
-        return ingeleaderFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -109,10 +109,10 @@ public class LeaderListFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LeaderResult.Data.Model temp = (LeaderResult.Data.Model) parent.getItemAtPosition(position);
-                if (temp != null) {
+                LeaderResult.Data.Model model = (LeaderResult.Data.Model) parent.getItemAtPosition(position);
+                if (model != null) {
                     Intent i = new Intent(getActivity(), LeaderDetailWebActivity.class);
-                    i.putExtra("INTENT_LINK_URL", temp.getH5Url());
+                    i.putExtra("INTENT_LINK_URL", model.getH5Url());
                     startActivity(i);
                 }
             }
@@ -171,9 +171,7 @@ public class LeaderListFragment extends Fragment {
             param.setPageIndex(pageIndex);
             param.setClassifyId(classifyid);
             JSONAccessor mAccessor = new JSONAccessor(getActivity(), 2);
-            LeaderResult result = mAccessor.execute("http://cms.news.example/api/Leader/GetLeaderList", param, LeaderResult.class);
-
-            return result;
+            return mAccessor.execute("http://cms.news.example/api/Leader/GetLeaderList", param, LeaderResult.class);
         }
 
         @Override

@@ -74,8 +74,7 @@ public class YingtanLeaderActivity extends BaseActivity {
             JSONAccessor accessor = new JSONAccessor(YingtanLeaderActivity.this, 2);
             ClassifyParam param = new ClassifyParam();
             param.setTypeId("18");
-            List<ClassifyInfo> list = accessor.execute("http://cms.news.example/api/Article/Classify", param, ClassifyList.class);
-            return list;
+            return accessor.execute("http://cms.news.example/api/Article/Classify", param, ClassifyList.class);
         }
 
         @Override
@@ -83,12 +82,11 @@ public class YingtanLeaderActivity extends BaseActivity {
             namelist.clear();
             if (classifyInfos != null && classifyInfos.size() > 0) {
                 for (ClassifyInfo c : classifyInfos) {
-                    String n = c.getName();
-                    namelist.add(n);
+                    namelist.add(c.getName());
                     fragments.add(LeaderListFragment.newIntance(c.getId()));
                 }
-                FragmentPagersAdapter adapter1 = new FragmentPagersAdapter(getSupportFragmentManager(), fragments, namelist);
-                viewPager.setAdapter(adapter1);
+                FragmentPagersAdapter pagerAdapter = new FragmentPagersAdapter(getSupportFragmentManager(), fragments, namelist);
+                viewPager.setAdapter(pagerAdapter);
                 tabLayout.setViewPager(viewPager);
                 viewPager.setOffscreenPageLimit(classifyInfos.size());
             } else {

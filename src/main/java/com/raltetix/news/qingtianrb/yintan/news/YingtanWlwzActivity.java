@@ -104,8 +104,7 @@ public class YingtanWlwzActivity extends BaseNewActivity {
                 }
                 if (url.startsWith("http://vote/")) {
 
-                    boolean islogin = ReLogin();
-                    if (islogin) {
+                    if (ReLogin()) {
                         setVoteConfig();
                     }
 

@@ -237,8 +237,7 @@ public class YingtanMoreZWHActivity extends BaseActivity {
 			param.setPage(pageIndex);
 			param.setToken(AppContents.getUserInfo().getSessionId());
 			JSONAccessor mAccessor = new JSONAccessor(YingtanMoreZWHActivity.this, 2);
-			MoreZwhResult Result = (mAccessor.execute("http://cmswebv3.newsapp.example/api/Article/IndexMore", param, MoreZwhResult.class));
-			return Result;
+			return mAccessor.execute("http://cmswebv3.newsapp.example/api/Article/IndexMore", param, MoreZwhResult.class);
 		}
 
 		@Override

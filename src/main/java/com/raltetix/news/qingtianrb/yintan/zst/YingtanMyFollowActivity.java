@@ -229,9 +229,8 @@ public class YingtanMyFollowActivity extends AppCompatActivity {
                 param.setTopClassifyIds(AppContents.getParameters().getYtMyFollowZwhTopId());
                 JSONAccessor mAccessor =
                         new JSONAccessor(YingtanMyFollowActivity.this, 2);
-                MyFollowResult Result = mAccessor.execute("https://cms.newsportal.example/api/Article/MyFollowClassify", param,
+                return mAccessor.execute("https://cms.newsportal.example/api/Article/MyFollowClassify", param,
                         MyFollowResult.class);
-                return Result;
         }
 
         @Override

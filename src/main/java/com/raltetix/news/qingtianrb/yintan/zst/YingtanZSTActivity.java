@@ -39,7 +39,7 @@ public class YingtanZSTActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yingtan_zst);
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         // The theme colour falls back to #e76414 when the preference is missing; parseColor below
         // throws if the stored string is not a valid colour.
         themeColor = settings.getString("ThemeColor", "#e76414");

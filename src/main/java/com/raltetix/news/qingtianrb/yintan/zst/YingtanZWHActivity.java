@@ -19,6 +19,7 @@ import com.raltetix.news.qingtianrb.R;
 import com.raltetix.news.qingtianrb.app.BaseActivity;
 import com.raltetix.news.qingtianrb.app.LoginActivity;
 import com.raltetix.news.qingtianrb.common.AppContents;
+import com.raltetix.news.qingtianrb.common.Settings;
 import com.raltetix.news.qingtianrb.fragment.WebViewFragment;
 import com.raltetix.news.qingtianrb.net.data.ClassifyParam;
 import com.raltetix.news.qingtianrb.page.FragmentPagersAdapter;
@@ -84,8 +85,7 @@ public class YingtanZWHActivity extends BaseActivity {
         dbfollow = isfollow;
         initView();
 
-        GetColumnTask getColumnTask = new GetColumnTask();
-        getColumnTask.execute();
+        new GetColumnTask().execute();
     }
 
     private void initView() {
@@ -232,12 +232,11 @@ public class YingtanZWHActivity extends BaseActivity {
         protected ZwhClassifyResult doInBackground(Long... params) {
             JSONAccessor jsonAccessor = new JSONAccessor(YingtanZWHActivity.this, 2);
             ClassifyParam classifyParam = new ClassifyParam();
-            classifyParam.setNid("2471");
+            classifyParam.setNid(Settings.NID);
             classifyParam.setTypeId(zhengqiType);
             classifyParam.setPidx(String.valueOf(serviceid));
             classifyParam.setToken(AppContents.getUserInfo().getSessionId());
-            ZwhClassifyResult zwhClassifyResult = jsonAccessor.execute("http://api.newsportal.example/api/Article/ClassifyDetail", classifyParam, ZwhClassifyResult.class);
-            return zwhClassifyResult;
+            return jsonAccessor.execute("http://api.newsportal.example/api/Article/ClassifyDetail", classifyParam, ZwhClassifyResult.class);
         }
 
         @Override
@@ -252,11 +251,10 @@ public class YingtanZWHActivity extends BaseActivity {
                 dbfollow = classifyinfo.isFollow();
                 setHeader(classifyinfo);
                 if (classifyinfo.getChildClassifys() != null && classifyinfo.getChildClassifys().size() > 0) {
-                    for (ZwhClassifyResult.Classify columnlist : classifyinfo.getChildClassifys()) {
-                        String name = columnlist.getName();
-                        namelist.add(name);
-                        ColumnIdlist.add(columnlist.getId());
-                        mUrls.add(columnlist.getUrl());
+                    for (ZwhClassifyResult.Classify classify : classifyinfo.getChildClassifys()) {
+                        namelist.add(classify.getName());
+                        ColumnIdlist.add(classify.getId());
+                        mUrls.add(classify.getUrl());
                     }
                     for (int i = 0; i < namelist.size(); i++) {
                         //用Bundle携带数据
@@ -296,9 +294,8 @@ public class YingtanZWHActivity extends BaseActivity {
     private class AddFollowTask extends AsyncTask<Void, URL, FollowResult> {
         @Override
         protected FollowResult doInBackground(Void... paramses) {
-            JSONAccessor JSONAccessor = new JSONAccessor(YingtanZWHActivity.this, 2);
-            FollowResult followResult = JSONAccessor.execute("https://api.newsportal.example/api/GovWindowLinkApi/AddFollow/" + serviceid + "?Token=" + AppContents.getUserInfo().getSessionId(), null, FollowResult.class);
-            return followResult;
+            JSONAccessor jsonAccessor = new JSONAccessor(YingtanZWHActivity.this, 2);
+            return jsonAccessor.execute("https://api.newsportal.example/api/GovWindowLinkApi/AddFollow/" + serviceid + "?Token=" + AppContents.getUserInfo().getSessionId(), null, FollowResult.class);
         }
 
         @Override
@@ -321,9 +318,8 @@ public class YingtanZWHActivity extends BaseActivity {
     private class RemoveFollowTask extends AsyncTask<Void, URL, FollowResult> {
         @Override
         protected FollowResult doInBackground(Void... paramses) {
-            JSONAccessor JSONAccessor = new JSONAccessor(YingtanZWHActivity.this, 2);
-            FollowResult followResult = JSONAccessor.execute("https://api.newsportal.example/api/GovWindowLinkApi/RemoveFollow/" + serviceid + "?Token=" + AppContents.getUserInfo().getSessionId(), null, FollowResult.class);
-            return followResult;
+            JSONAccessor jsonAccessor = new JSONAccessor(YingtanZWHActivity.this, 2);
+            return jsonAccessor.execute("https://api.newsportal.example/api/GovWindowLinkApi/RemoveFollow/" + serviceid + "?Token=" + AppContents.getUserInfo().getSessionId(), null, FollowResult.class);
         }
 
         @Override
