@@ -34,7 +34,7 @@ public class AddImageAdapter extends BaseAdapter {
         public  void DeleteImgListening(int position);
     }
     // 申明监听
-    OnDeleteImgListening mOnTestListening = null;
+    OnDeleteImgListening mOnDeleteImgListening = null;
 
     /**
      * 设置Delete监听
@@ -42,7 +42,7 @@ public class AddImageAdapter extends BaseAdapter {
      * @param listener
      */
     public  void setOnDeleteImgListening(OnDeleteImgListening listener) {
-        mOnTestListening = listener;
+        mOnDeleteImgListening = listener;
     }
     public AddImageAdapter(Activity mActivity, ArrayList<String> paths, PhotoChooseDialog dialog, int maxSize) {
         this.context = mActivity;
@@ -54,8 +54,7 @@ public class AddImageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int count = (photoList.size() >= maxSize) ? maxSize : photoList.size() + 1;
-        return count;
+        return (photoList.size() >= maxSize) ? maxSize : photoList.size() + 1;
     }
 
     @Override
@@ -82,8 +81,8 @@ public class AddImageAdapter extends BaseAdapter {
         mHolder.iv_pic = convertView.findViewById(R.id.iv_pic);
 
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(
-                (int)(screenWidth - DensityUtils.dp2px(context,75))/4,
-                (int)(screenWidth - DensityUtils.dp2px(context,75))/4);
+                (screenWidth - DensityUtils.dp2px(context,75))/4,
+                (screenWidth - DensityUtils.dp2px(context,75))/4);
         convertView.setLayoutParams(params);
         if (photoList != null && photoList.size() != 0) {
             if (photoList.size() < maxSize && position == photoList.size()) {
@@ -121,7 +120,7 @@ public class AddImageAdapter extends BaseAdapter {
         mHolder.iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnTestListening.DeleteImgListening(position);
+                mOnDeleteImgListening.DeleteImgListening(position);
             }
         });
 

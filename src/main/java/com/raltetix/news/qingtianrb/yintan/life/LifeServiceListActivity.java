@@ -223,8 +223,7 @@ public class LifeServiceListActivity extends BaseActivity {
 	private void toCall(String telphoneNum) {
 		// Dialling happens only for a logged-in user. Otherwise the tap does nothing, with no
 		// message.
-		boolean loginflag = IsLoginUtil.isLogin(this);
-		if (loginflag == true) {
+		if (IsLoginUtil.isLogin(this)) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_CALL);
 			intent.setData(Uri.parse("tel:" + telphoneNum));
@@ -279,9 +278,7 @@ public class LifeServiceListActivity extends BaseActivity {
 
 			JSONAccessor mAccessor = new JSONAccessor(LifeServiceListActivity.this, 2);
 			// Sending an empty keyword and city 0 asks for the unfiltered list of this category.
-			YingtanLifeResult Result = mAccessor.execute("http://api.news.example/api/ClassifiedAds/GetLifePepsiHomeList", param, YingtanLifeResult.class);
-
-			return Result;
+			return mAccessor.execute("http://api.news.example/api/ClassifiedAds/GetLifePepsiHomeList", param, YingtanLifeResult.class);
 		}
 
 		@Override

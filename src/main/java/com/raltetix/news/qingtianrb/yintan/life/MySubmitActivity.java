@@ -125,7 +125,7 @@ public class MySubmitActivity extends BaseNewActivity {
             public void onClick(View view) {
                 rlOne.setVisibility(View.GONE);
                 selectOne=false;
-                isSelected(false,tvOne);
+                setArrow(false,tvOne);
             }
         });
         rlTow=findViewById(R.id.rl_tow);
@@ -134,7 +134,7 @@ public class MySubmitActivity extends BaseNewActivity {
             public void onClick(View view) {
                 rlTow.setVisibility(View.GONE);
                 selectTow=false;
-                isSelected(false,tvTow);
+                setArrow(false,tvTow);
             }
         });
 
@@ -148,7 +148,7 @@ public class MySubmitActivity extends BaseNewActivity {
                 firstAdapter.notifyDataSetChanged();
                 rlOne.setVisibility(View.GONE);
                 selectOne=false;
-                isSelected(false,tvOne);
+                setArrow(false,tvOne);
                tvOne.setText(statusone[(int)l]);
                 getData(true);
             }
@@ -163,7 +163,7 @@ public class MySubmitActivity extends BaseNewActivity {
                 secondAdapter.notifyDataSetChanged();
                 rlTow.setVisibility(View.GONE);
                 selectTow=false;
-                isSelected(false,tvTow);
+                setArrow(false,tvTow);
                 tvTow.setText(statustow[(int)l]);
                 getData(true);
             }
@@ -181,32 +181,32 @@ public class MySubmitActivity extends BaseNewActivity {
                 if (!selectOne){
                     rlOne.setVisibility(View.VISIBLE);
                     selectOne=true;
-                    isSelected(true,tvOne);
+                    setArrow(true,tvOne);
                 }else {
                     rlOne.setVisibility(View.GONE);
                     selectOne=false;
-                    isSelected(false,tvOne);
+                    setArrow(false,tvOne);
                 }
             }else {
                 rlOne.setVisibility(View.GONE);
                 selectOne=false;
-                isSelected(false,tvOne);
+                setArrow(false,tvOne);
             }
 
             if (mid==R.id.second_class){
                 if (!selectTow){
                     rlTow.setVisibility(View.VISIBLE);
                     selectTow=true;
-                    isSelected(true,tvTow);
+                    setArrow(true,tvTow);
                 }else {
                     rlTow.setVisibility(View.GONE);
                     selectTow=false;
-                    isSelected(false,tvTow);
+                    setArrow(false,tvTow);
                 }
             }else {
                 rlTow.setVisibility(View.GONE);
                 selectTow=false;
-                isSelected(false,tvTow);
+                setArrow(false,tvTow);
             }
         }
     };
@@ -317,8 +317,7 @@ public class MySubmitActivity extends BaseNewActivity {
             param.setIsPut(isput);
             param.setPageIndex(pageIndex);
             JSONAccessor mAccessor = new JSONAccessor(MySubmitActivity.this, 2);
-            YingtanLifeResult result = mAccessor.execute("https://cmsapiv3.news.example/api/ClassifiedAds/GetMyLifePepsiList",param,YingtanLifeResult.class);
-            return result;
+            return mAccessor.execute("https://cmsapiv3.news.example/api/ClassifiedAds/GetMyLifePepsiList",param,YingtanLifeResult.class);
 
         }
 
@@ -465,9 +464,9 @@ public class MySubmitActivity extends BaseNewActivity {
      * An upward arrow marks an open dropdown and a downward arrow a closed one. Callers keep this
      * in step with rlOne and rlTow visibility.
      */
-    private void isSelected(boolean isselect,TextView textView) {
+    private void setArrow(boolean isOpen,TextView textView) {
         Drawable drawable;
-        if (isselect) {
+        if (isOpen) {
             drawable = getResources().getDrawable(R.drawable.yingtan_publish_icon_packup);
         } else {
             drawable = getResources().getDrawable(R.drawable.yingtan_publish_icon_dropdown);

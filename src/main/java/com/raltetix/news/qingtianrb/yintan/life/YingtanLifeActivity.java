@@ -154,8 +154,7 @@ public class YingtanLifeActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Object item = adapterView.getItemAtPosition(i);
-                YingtanLifeResult.Model model = (YingtanLifeResult.Model) item;
+                YingtanLifeResult.Model model = (YingtanLifeResult.Model) adapterView.getItemAtPosition(i);
                 if (model != null) {
                     Intent intent = new Intent(YingtanLifeActivity.this, YingtanLifeDetailWebview.class);
                     Bundle bundle = new Bundle();
@@ -205,8 +204,7 @@ public class YingtanLifeActivity extends BaseActivity {
                     @Override
                     public boolean HasLogin(int loginRequestCode, String url) {
                         serviceUrl = url;
-                        boolean islogin = isLogin(loginRequestCode);
-                        return islogin;
+                        return isLogin(loginRequestCode);
                     }
                 });
             }
@@ -223,8 +221,7 @@ public class YingtanLifeActivity extends BaseActivity {
                 @Override
                 public boolean HasLogin(int loginRequestCode, String url) {
                     serviceUrl = url;
-                    boolean islogin = isLogin(loginRequestCode);
-                    return islogin;
+                    return isLogin(loginRequestCode);
                 }
             });
         } else {
@@ -324,8 +321,7 @@ public class YingtanLifeActivity extends BaseActivity {
             param.setPageIndex(pageIndex);
             param.setToken(AppContents.getUserInfo().getSessionId());
             JSONAccessor mAccessor = new JSONAccessor(YingtanLifeActivity.this, 2);
-            YingtanLifeResult Result = mAccessor.execute("http://cmsapiv3.newsapp.example/api/ClassifiedAds/GetLifePepsiHomeList", param,  YingtanLifeResult.class);
-            return Result;
+            return mAccessor.execute("http://cmsapiv3.newsapp.example/api/ClassifiedAds/GetLifePepsiHomeList", param,  YingtanLifeResult.class);
         }
 
         @Override

@@ -65,9 +65,9 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
                 finish();
             }
         });
-        ImageView tvShare = (ImageView)findViewById(R.id.share);
-        tvShare.setColorFilter(Color.WHITE);
-        tvShare.setOnClickListener(onClickListener);
+        ImageView ivShare = (ImageView)findViewById(R.id.share);
+        ivShare.setColorFilter(Color.WHITE);
+        ivShare.setOnClickListener(onClickListener);
         webviewClient = new CommonWebviewClient(this);
         mWebView = (WebView) findViewById(R.id.webview);
         WebView.setWebContentsDebuggingEnabled(true);
@@ -85,8 +85,8 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         webSettings.setAppCacheEnabled(false);
-        String src = CommonMethod.UserAgent(webSettings.getUserAgentString());
-        webSettings.setUserAgentString(src + "qianchen Aheading ImageSwitcher VideoCanFullScreen" + " SetPageShare "
+        String userAgent = CommonMethod.UserAgent(webSettings.getUserAgentString());
+        webSettings.setUserAgentString(userAgent + "qianchen Aheading ImageSwitcher VideoCanFullScreen" + " SetPageShare "
                 + "openpageshare");
         if (linkURL.contains("?")) {
             openLinkURL = linkURL + "&Token=" + AppContents.getUserInfo().getSessionId();
@@ -130,9 +130,9 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
-                if (isLinkHost(s)) {
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
+                if (isLinkHost(url)) {
                     setVoteConfig();
                 }
             }

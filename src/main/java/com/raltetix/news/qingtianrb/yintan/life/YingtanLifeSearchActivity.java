@@ -52,7 +52,7 @@ public class YingtanLifeSearchActivity extends BaseNewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yingtan_life_search_activity);
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
@@ -121,11 +121,11 @@ public class YingtanLifeSearchActivity extends BaseNewActivity {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Loads the next page only when scrolling has stopped (state 0), the last row
+                // Loads the next page only when scrolling has stopped (idle), the last row
                 // including header and footer is visible, no task is running and the footer is
                 // attached. The footer is attached only after a result, so paging cannot start
                 // before the first search.
-                if (scrollState == 0 && view.getLastVisiblePosition() + 1 == view.getAdapter()
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() + 1 == view.getAdapter()
                         .getCount() && !isTaskRunninged()
                         && listView.getFooterViewsCount() > 0 && listView.getFooterViewsCount() > 0) {
                     getData(false);
@@ -201,8 +201,7 @@ public class YingtanLifeSearchActivity extends BaseNewActivity {
             param.setKeyWords(keyWord);
             param.setPageIndex(pageIndex);
             JSONAccessor mAccessor = new JSONAccessor(YingtanLifeSearchActivity.this, 2);
-            YingtanLifeResult Result = (YingtanLifeResult) mAccessor.execute("http://cmsapi.example/api/ClassifiedAds/GetLifePepsiHomeList", param, YingtanLifeResult.class);
-            return Result;
+            return mAccessor.execute("http://cmsapi.example/api/ClassifiedAds/GetLifePepsiHomeList", param, YingtanLifeResult.class);
         }
 
         @Override
