@@ -19,8 +19,11 @@ public class CommonMethod {
         return ua + " ";
     }
 
-    /** 两个地址是否同一主机（不分大小写） */
+    /** 两个地址是否同一主机（不分大小写）；缺一个地址即不同 */
     public static boolean isSameHost(String a, String b) {
+        if (a == null || b == null) {
+            return false;
+        }
         String host = Uri.parse(a).getHost();
         return host != null && host.equalsIgnoreCase(Uri.parse(b).getHost());
     }

@@ -87,22 +87,12 @@ public class ServiceAdapter extends BaseAdapter {
                         }
                     } else {
 
-                        if (Url.indexOf("?") == -1) {
-                            // 不需登录的链接不带登录凭据
-                            serviceUrl = Url;
-                            Intent intent = new Intent(context, WebServiceActivity.class);
-                            intent.putExtra("title", classify.getDetail());
-                            intent.putExtra("INTENT_LINK_URL", serviceUrl);
-                            context.startActivity(intent);
-                        } else {
-                            if (Url.indexOf("?") != -1) {
-                                serviceUrl = Url;
-                                Intent intent = new Intent(context, WebServiceActivity.class);
-                                intent.putExtra("title", classify.getDetail());
-                                intent.putExtra("INTENT_LINK_URL", serviceUrl);
-                                context.startActivity(intent);
-                            }
-                        }
+                        // 不需登录的链接不带登录凭据
+                        serviceUrl = Url;
+                        Intent intent = new Intent(context, WebServiceActivity.class);
+                        intent.putExtra("title", classify.getDetail());
+                        intent.putExtra("INTENT_LINK_URL", serviceUrl);
+                        context.startActivity(intent);
                     }
 
                 } else {

@@ -140,12 +140,7 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
     }
 
     private boolean isLinkHost(String url) {
-        if (url == null || linkURL == null) {
-            return false;
-        }
-        String linkHost = Uri.parse(linkURL).getHost();
-        String host = Uri.parse(url).getHost();
-        return linkHost != null && linkHost.equalsIgnoreCase(host);
+        return CommonMethod.isSameHost(linkURL, url);
     }
 
     public void setVoteConfig() {

@@ -23,8 +23,8 @@ public class YingtanMainResult {
 
         public String getName() { return Name; }
         public String getImageUrl() { return ImageUrl; }
-        public String getProtocolUrl() { return ProtocolUrl; }
-        public void setProtocolUrl(String protocolUrl) { ProtocolUrl = protocolUrl; }
+        /** 服务器没给协议地址时按空地址处理 */
+        public String getProtocolUrl() { return ProtocolUrl == null ? "" : ProtocolUrl; }
     }
 
     public static class News {

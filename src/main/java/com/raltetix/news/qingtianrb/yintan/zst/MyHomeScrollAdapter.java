@@ -103,10 +103,6 @@ public class MyHomeScrollAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// 为点击事件添加点击监听
-				if (list.get(position).getProtocolUrl() == null) {
-					// 服务器没给协议地址时按空地址处理
-					list.get(position).setProtocolUrl("");
-				}
 				if (MobileGovBiz.equals(list.get(position).getProtocolUrl()
 						.toLowerCase())) {
 					// 判断是否是掌上通
